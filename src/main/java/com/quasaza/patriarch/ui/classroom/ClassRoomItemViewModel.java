@@ -1,0 +1,96 @@
+package com.quasaza.patriarch.ui.classroom;
+
+import android.databinding.ObservableField;
+import android.graphics.drawable.Drawable;
+import android.os.CountDownTimer;
+import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
+
+import com.quasaza.patriarch.R;
+import com.quasaza.patriarch.entity.ClassRoomResponse;
+
+import me.goldze.mvvmhabit.base.d;
+
+import unnamed.BindingAction;
+import unnamed.BindingCommand;
+import unnamed.DisplayUtils2;
+import unnamed.SingleLiveEvent;
+
+public class ClassRoomItemViewModel extends d<ClassRoomsViewModel> {
+    public ObservableField<ClassRoomResponse> response = new ObservableField<>();
+    /**
+     * 倒计时相关
+     */
+    long totalMillis = 0L;
+    public SingleLiveEvent<Long> countdownMillis = new SingleLiveEvent<>();
+
+    public ObservableField<String> titleText = new ObservableField<>();
+    public ObservableField<String> timeText = new ObservableField<>();
+    public ObservableField<String> statusText = new ObservableField<>();
+    public ObservableField<Drawable> enterIcon = new ObservableField<>();
+    public Drawable icon;
+
+    public BindingCommand enterCommand = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+            k.selectedItem.setValue(ClassRoomItemViewModel.this);
+        }
+    });
+
+    public BindingCommand noopCommand = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+        }
+    });
+    public int getPosition() {
+        return  k.getItemPosition(this);
+    }
+
+    public ClassRoomItemViewModel(@NonNull ClassRoomsViewModel viewModel, ClassRoomResponse photo) {
+        super(viewModel);
+        response.set(photo);
+        titleText.set(photo.live_course_name+"  "+photo.single_name);
+        icon = ContextCompat.getDrawable(viewModel.getApplication(), R.drawable.psb);
+        timeText.set("上课时间："+photo.start_date+"  "+photo.start_time);
+        totalMillis = photo.time_diff*1000L;
+        countdownMillis.setValue(photo.time_diff*1000L);
+        CountDownTimer countDownTimer = new CountDownTimer(totalMillis, 60*1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                countdownMillis.setValue(millisUntilFinished);
+                statusText.set(DisplayUtils2.millis2FitTimeSpan2(millisUntilFinished,3)+"后上课");
+                if(millisUntilFinished>=60*60*1000L){
+                    //未开课
+                    enterIcon.set(ContextCompat.getDrawable(viewModel.getApplication(), R.drawable.enter_room_no_open));
+                }else{
+                    enterIcon.set(ContextCompat.getDrawable(viewModel.getApplication(), R.drawable.enter_room));
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                statusText.set("已开课");
+                enterIcon.set(ContextCompat.getDrawable(viewModel.getApplication(), R.drawable.enter_room));
+            }
+        };
+        if(photo.time_diff<=0){
+            //已经开课
+            statusText.set("已开课");
+            enterIcon.set(ContextCompat.getDrawable(viewModel.getApplication(), R.drawable.enter_room));
+        }else{
+            if(photo.time_diff>3600){
+                //未开课
+                enterIcon.set(ContextCompat.getDrawable(viewModel.getApplication(), R.drawable.enter_room_no_open));
+            }else{
+                enterIcon.set(ContextCompat.getDrawable(viewModel.getApplication(), R.drawable.enter_room));
+            }
+            if(photo.time_diff>60){
+                statusText.set(DisplayUtils2.millis2FitTimeSpan2(photo.time_diff*1000L,3)+"后上课");
+                countDownTimer.start();
+            }else{
+                statusText.set("已开课");
+            }
+        }
+    }
+
+}
