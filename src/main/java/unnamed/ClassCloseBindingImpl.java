@@ -163,10 +163,10 @@ public class ClassCloseBindingImpl extends ClassCloseBinding{
                 // The commands are plain fields. They are re-read only on a new variable or full
                 // invalidate (0x18). With a null item, both stay null and are applied as null.
                 if ((dirtyFlags & 0x18L) != 0 && viewModel != null) {
-                    // read viewModel.clickCommand
-                    viewModelClickCommand = viewModel.clickCommand;
-                    // read viewModel.longClickCommand
-                    viewModelLongClickCommand = viewModel.longClickCommand;
+                    // read viewModel.selectCommand
+                    viewModelClickCommand = viewModel.selectCommand;
+                    // read viewModel.emptyCommand
+                    viewModelLongClickCommand = viewModel.emptyCommand;
                 }
 
 
@@ -179,26 +179,26 @@ public class ClassCloseBindingImpl extends ClassCloseBinding{
             }
             if ((dirtyFlags & 0x1aL) != 0) {
 
-                        android.databinding.ObservableField<com.quasaza.patriarch.entity.ClassRoomResponse> viewModelEntityField = (viewModel != null) ? viewModel.entity : null;
+                        android.databinding.ObservableField<com.quasaza.patriarch.entity.ClassRoomResponse> viewModelEntityField = (viewModel != null) ? viewModel.response : null;
                         // Slot 1 follows the current entity field. A null entity blanks capacity
                         // and coach name together.
                         updateRegistration(1, viewModelEntityField);
-                        // read viewModel.entity
+                        // read viewModel.response
                         viewModelEntity = (viewModelEntityField != null) ? viewModelEntityField.get() : null;
 
 
                         if (viewModelEntity != null) {
-                            // read viewModel.entity.capacity
+                            // read viewModel.response.capacity
                             viewModelEntityCapacity = viewModelEntity.capacity;
-                            // read viewModel.entity.coach_name
+                            // read viewModel.response.coach_name
                             viewModelEntityCoach_name = viewModelEntity.coach_name;
                         }
             }
             if ((dirtyFlags & 0x1cL) != 0) {
 
-                        android.databinding.ObservableField<java.lang.String> viewModelTimeField = (viewModel != null) ? viewModel.time : null;
+                        android.databinding.ObservableField<java.lang.String> viewModelTimeField = (viewModel != null) ? viewModel.startTimeText : null;
                         updateRegistration(2, viewModelTimeField);
-                        // read viewModel.time
+                        // read viewModel.startTimeText
                         viewModelTime = (viewModelTimeField != null) ? viewModelTimeField.get() : null;
             }
         }

@@ -206,52 +206,52 @@ public class ClassRoomItemBindingImpl extends ItemClassBinding{
             // Each mask is the field's own bit plus 0x20 and 0x40. For example, 0x61 = title 0x1 |
             // variable 0x20 | all 0x40.
             if ((dirtyFlags & 0x61L) != 0) {
-                    android.databinding.ObservableField<java.lang.String> viewModelTitleField = (viewModel != null) ? viewModel.title : null;
+                    android.databinding.ObservableField<java.lang.String> viewModelTitleField = (viewModel != null) ? viewModel.titleText : null;
                     // Re-registering slot 0 moves the listener to the current title field. If the
                     // field is null, the old one is dropped, so a replaced field stops triggering
                     // rebinds.
                     updateRegistration(0, viewModelTitleField);
-                    // read viewModel.title
+                    // read viewModel.titleText
                     viewModelTitle = (viewModelTitleField != null) ? viewModelTitleField.get() : null;
             }
             if ((dirtyFlags & 0x62L) != 0) {
 
-                        android.databinding.ObservableField<java.lang.String> viewModelTimeDiffField = (viewModel != null) ? viewModel.timeDiff : null;
+                        android.databinding.ObservableField<java.lang.String> viewModelTimeDiffField = (viewModel != null) ? viewModel.statusText : null;
                         updateRegistration(1, viewModelTimeDiffField);
-                        // read viewModel.timeDiff
+                        // read viewModel.statusText
                         viewModelTimeDiff = (viewModelTimeDiffField != null) ? viewModelTimeDiffField.get() : null;
             }
             if ((dirtyFlags & 0x64L) != 0) {
 
-                        android.databinding.ObservableField<android.graphics.drawable.Drawable> viewModelBtnDrawField = (viewModel != null) ? viewModel.btnDraw : null;
+                        android.databinding.ObservableField<android.graphics.drawable.Drawable> viewModelBtnDrawField = (viewModel != null) ? viewModel.enterIcon : null;
                         updateRegistration(2, viewModelBtnDrawField);
-                        // read viewModel.btnDraw
+                        // read viewModel.enterIcon
                         viewModelBtnDraw = (viewModelBtnDrawField != null) ? viewModelBtnDrawField.get() : null;
             }
             // The three entity values are read together. A null view model, field or entity leaves
             // all three null, which clears the texts and avatar.
             if ((dirtyFlags & 0x68L) != 0) {
 
-                        android.databinding.ObservableField<com.quasaza.patriarch.entity.ClassRoomResponse> viewModelEntityField = (viewModel != null) ? viewModel.entity : null;
+                        android.databinding.ObservableField<com.quasaza.patriarch.entity.ClassRoomResponse> viewModelEntityField = (viewModel != null) ? viewModel.response : null;
                         updateRegistration(3, viewModelEntityField);
-                        // read viewModel.entity
+                        // read viewModel.response
                         viewModelEntity = (viewModelEntityField != null) ? viewModelEntityField.get() : null;
 
 
                         if (viewModelEntity != null) {
-                            // read viewModel.entity.capacity
+                            // read viewModel.response.capacity
                             viewModelEntityCapacity = viewModelEntity.capacity;
-                            // read viewModel.entity.coach_name
+                            // read viewModel.response.coach_name
                             viewModelEntityCoach_name = viewModelEntity.coach_name;
-                            // read viewModel.entity.coach_avatar
+                            // read viewModel.response.coach_avatar
                             viewModelEntityCoach_avatar = viewModelEntity.coach_avatar;
                         }
             }
             if ((dirtyFlags & 0x70L) != 0) {
 
-                        android.databinding.ObservableField<java.lang.String> viewModelTimeField = (viewModel != null) ? viewModel.time : null;
+                        android.databinding.ObservableField<java.lang.String> viewModelTimeField = (viewModel != null) ? viewModel.timeText : null;
                         updateRegistration(4, viewModelTimeField);
-                        // read viewModel.time
+                        // read viewModel.timeText
                         viewModelTime = (viewModelTimeField != null) ? viewModelTimeField.get() : null;
             }
             // These plain members are not observable. They refresh only when the variable is
@@ -259,12 +259,12 @@ public class ClassRoomItemBindingImpl extends ItemClassBinding{
             if ((dirtyFlags & 0x60L) != 0) {
 
                         if (viewModel != null) {
-                            // read viewModel.longClickCommand
-                            viewModelLongClickCommand = viewModel.longClickCommand;
+                            // read viewModel.noopCommand
+                            viewModelLongClickCommand = viewModel.noopCommand;
                             // read viewModel.enterCommand
                             viewModelEnterCommand = viewModel.enterCommand;
-                            // read viewModel.avatarBackground
-                            viewModelAvatarBackground = viewModel.avatarBackground;
+                            // read viewModel.icon
+                            viewModelAvatarBackground = viewModel.icon;
                         }
             }
         }

@@ -297,11 +297,6 @@ public class ForgetPwdBindingImpl extends ForgetPwdBinding  {
         super.requestRebind();
     }
 
-    @Override
-    public void setLifecycleOwner(@Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        this.toolbarLayout.setLifecycleOwner(lifecycleOwner);
-    }
 
     /**
      * localFieldId is the slot given to updateRegistration: 0 code (0x1), 1 phone (0x2), 2

@@ -128,11 +128,6 @@ public class FragmentChildrenBindingImpl extends FragmentChildrenBinding  {
         super.requestRebind();
     }
 
-    @Override
-    public void setLifecycleOwner(@Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        this.toolbarLayout.setLifecycleOwner(lifecycleOwner);
-    }
 
     /**
      * localFieldId 0 is the include (bit 0x1) and 1 is the items list (bit 0x2). Any other id

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.quasaza.patriarch.ui.mine.MineViewModel;
 import com.quasaza.patriarch.view.widget.round.CircleImageView;
-import com.umeng.umcrash.R;
+import com.quasaza.patriarch.R;
 
 /**
  * Three observable string fields, each with its own dirty bit, so a change to one rebinds only its
@@ -206,13 +206,13 @@ public class FragmentMineBindingImpl extends FragmentMineBinding  {
             if ((dirtyFlags & 0x1aL) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.phone
-                    viewModelPhone = viewModel.phone;
+                    // read viewModel.mobile
+                    viewModelPhone = viewModel.mobile;
                 }
                 updateRegistration(1, viewModelPhone);
 
                 if (viewModelPhone != null) {
-                    // read viewModel.phone.get()
+                    // read viewModel.mobile.get()
                     viewModelPhoneGet = viewModelPhone.get();
                 }
             }
@@ -221,12 +221,12 @@ public class FragmentMineBindingImpl extends FragmentMineBinding  {
             if ((dirtyFlags & 0x18L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.classCommand
-                        viewModelClassCommand = viewModel.classCommand;
-                        // read viewModel.passwordCommand
-                        viewModelPasswordCommand = viewModel.passwordCommand;
-                        // read viewModel.avatar
-                        viewModelAvatar = viewModel.avatar;
+                        // read viewModel.childrenCommand
+                        viewModelClassCommand = viewModel.childrenCommand;
+                        // read viewModel.changePasswordCommand
+                        viewModelPasswordCommand = viewModel.changePasswordCommand;
+                        // read viewModel.defaultAvatar
+                        viewModelAvatar = viewModel.defaultAvatar;
                         // read viewModel.settingCommand
                         viewModelSettingCommand = viewModel.settingCommand;
                     }
@@ -235,13 +235,13 @@ public class FragmentMineBindingImpl extends FragmentMineBinding  {
             if ((dirtyFlags & 0x1cL) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.imgUrl
-                    viewModelImgUrl = viewModel.imgUrl;
+                    // read viewModel.avatarUrl
+                    viewModelImgUrl = viewModel.avatarUrl;
                 }
                 updateRegistration(2, viewModelImgUrl);
 
                 if (viewModelImgUrl != null) {
-                    // read viewModel.imgUrl.get()
+                    // read viewModel.avatarUrl.get()
                     viewModelImgUrlGet = viewModelImgUrl.get();
                 }
             }

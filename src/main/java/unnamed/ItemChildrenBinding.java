@@ -22,7 +22,7 @@ public abstract class ItemChildrenBinding extends ViewDataBinding {
   public final ImageView avatarImage;
 
   @Bindable
-  protected com.quasaza.patriarch.ui.children.ChildItemViewModel viewModel;
+  protected com.quasaza.patriarch.ui.children.ChildViewModel viewModel;
 
   protected ItemChildrenBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, ImageView avatarImage) {
@@ -30,10 +30,10 @@ public abstract class ItemChildrenBinding extends ViewDataBinding {
     this.avatarImage = avatarImage;
   }
 
-  public abstract void setViewModel(@Nullable com.quasaza.patriarch.ui.children.ChildItemViewModel viewModel);
+  public abstract void setViewModel(@Nullable com.quasaza.patriarch.ui.children.ChildViewModel viewModel);
 
   @Nullable
-  public com.quasaza.patriarch.ui.children.ChildItemViewModel getViewModel() {
+  public com.quasaza.patriarch.ui.children.ChildViewModel getViewModel() {
     return viewModel;
   }
 

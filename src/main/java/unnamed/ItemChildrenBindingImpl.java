@@ -83,7 +83,7 @@ public class ItemChildrenBindingImpl extends ItemChildrenBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (3 == variableId) {
-            setViewModel((com.quasaza.patriarch.ui.children.ChildItemViewModel) variable);
+            setViewModel((com.quasaza.patriarch.ui.children.ChildViewModel) variable);
         }
         else {
             variableSet = false;
@@ -92,7 +92,7 @@ public class ItemChildrenBindingImpl extends ItemChildrenBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable com.quasaza.patriarch.ui.children.ChildItemViewModel viewModel) {
+    public void setViewModel(@Nullable com.quasaza.patriarch.ui.children.ChildViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
             // Flag 4 (0x10) is in every mask, so a new view model rereads and re-registers all
@@ -168,7 +168,7 @@ public class ItemChildrenBindingImpl extends ItemChildrenBinding {
         android.databinding.ObservableField<java.lang.String> viewModelBirth = null;
         java.lang.String viewModelEntityName = null;
         android.databinding.ObservableField<com.quasaza.patriarch.entity.StudentResponse.StudentItem> viewModelEntity = null;
-        com.quasaza.patriarch.ui.children.ChildItemViewModel viewModel = this.viewModel;
+        com.quasaza.patriarch.ui.children.ChildViewModel viewModel = this.viewModel;
         com.quasaza.patriarch.entity.StudentResponse.StudentItem viewModelEntityGet = null;
         android.databinding.ObservableInt viewModelCurrent = null;
         java.lang.String viewModelBirthGet = null;
@@ -186,8 +186,8 @@ public class ItemChildrenBindingImpl extends ItemChildrenBinding {
                 if ((dirtyFlags & 0x31L) != 0) {
 
                         if (viewModel != null) {
-                            // read viewModel.birth
-                            viewModelBirth = viewModel.birth;
+                            // read viewModel.birthdayText
+                            viewModelBirth = viewModel.birthdayText;
                         }
                         // Re-registers id 0 on the current birth field, dropping the listener on
                         // any field from an earlier view model; null unregisters.
@@ -195,49 +195,49 @@ public class ItemChildrenBindingImpl extends ItemChildrenBinding {
 
 
                         if (viewModelBirth != null) {
-                            // read viewModel.birth.get()
+                            // read viewModel.birthdayText.get()
                             viewModelBirthGet = viewModelBirth.get();
                         }
                 }
                 if ((dirtyFlags & 0x32L) != 0) {
 
                         if (viewModel != null) {
-                            // read viewModel.current
-                            viewModelCurrent = viewModel.current;
+                            // read viewModel.defaultTagVisibility
+                            viewModelCurrent = viewModel.defaultTagVisibility;
                         }
                         updateRegistration(1, viewModelCurrent);
 
 
                         if (viewModelCurrent != null) {
-                            // read viewModel.current.get()
+                            // read viewModel.defaultTagVisibility.get()
                             viewModelCurrentGet = viewModelCurrent.get();
                         }
                 }
                 if ((dirtyFlags & 0x34L) != 0) {
 
                         if (viewModel != null) {
-                            // read viewModel.school
-                            viewModelSchool = viewModel.school;
+                            // read viewModel.schoolText
+                            viewModelSchool = viewModel.schoolText;
                         }
                         updateRegistration(2, viewModelSchool);
 
 
                         if (viewModelSchool != null) {
-                            // read viewModel.school.get()
+                            // read viewModel.schoolText.get()
                             viewModelSchoolGet = viewModelSchool.get();
                         }
                 }
                 if ((dirtyFlags & 0x38L) != 0) {
 
                         if (viewModel != null) {
-                            // read viewModel.entity
-                            viewModelEntity = viewModel.entity;
+                            // read viewModel.student
+                            viewModelEntity = viewModel.student;
                         }
                         updateRegistration(3, viewModelEntity);
 
 
                         if (viewModelEntity != null) {
-                            // read viewModel.entity.get()
+                            // read viewModel.student.get()
                             viewModelEntityGet = viewModelEntity.get();
                         }
 
@@ -245,9 +245,9 @@ public class ItemChildrenBindingImpl extends ItemChildrenBinding {
                         // With no entity item, avatar and name stay null, so the text clears and
                         // setImageUri gets a null uri.
                         if (viewModelEntityGet != null) {
-                            // read viewModel.entity.get().avatar
+                            // read viewModel.student.get().avatar
                             viewModelEntityAvatar = viewModelEntityGet.avatar;
-                            // read viewModel.entity.get().name
+                            // read viewModel.student.get().name
                             viewModelEntityName = viewModelEntityGet.name;
                         }
                 }
@@ -256,10 +256,10 @@ public class ItemChildrenBindingImpl extends ItemChildrenBinding {
                 if ((dirtyFlags & 0x30L) != 0) {
 
                         if (viewModel != null) {
-                            // read viewModel.background
-                            viewModelBackground = viewModel.background;
-                            // read viewModel.imageResource
-                            viewModelImageResource = viewModel.imageResource;
+                            // read viewModel.avatar
+                            viewModelBackground = viewModel.avatar;
+                            // read viewModel.genderAvatar
+                            viewModelImageResource = viewModel.genderAvatar;
                         }
                 }
         }
@@ -294,10 +294,10 @@ public class ItemChildrenBindingImpl extends ItemChildrenBinding {
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.birth
-        flag 1 (0x2L): viewModel.current
-        flag 2 (0x4L): viewModel.school
-        flag 3 (0x8L): viewModel.entity
+        flag 0 (0x1L): viewModel.birthdayText
+        flag 1 (0x2L): viewModel.defaultTagVisibility
+        flag 2 (0x4L): viewModel.schoolText
+        flag 3 (0x8L): viewModel.student
         flag 4 (0x10L): viewModel
         flag 5 (0x20L): null
     flag mapping end*/

@@ -28,7 +28,7 @@ public abstract class ItemClassBinding extends ViewDataBinding {
   public final TextView dateText;
 
   @Bindable
-  protected com.quasaza.patriarch.ui.classroom.ClassItemViewModel viewModel;
+  protected com.quasaza.patriarch.ui.classroom.ClassRoomItemViewModel viewModel;
 
   /**
    * _localFieldCount is the number of observables the subclass watches; it is given to the base
@@ -42,10 +42,10 @@ public abstract class ItemClassBinding extends ViewDataBinding {
     this.dateText = dateText;
   }
 
-  public abstract void setViewModel(@Nullable com.quasaza.patriarch.ui.classroom.ClassItemViewModel viewModel);
+  public abstract void setViewModel(@Nullable com.quasaza.patriarch.ui.classroom.ClassRoomItemViewModel viewModel);
 
   @Nullable
-  public com.quasaza.patriarch.ui.classroom.ClassItemViewModel getViewModel() {
+  public com.quasaza.patriarch.ui.classroom.ClassRoomItemViewModel getViewModel() {
     return viewModel;
   }
 

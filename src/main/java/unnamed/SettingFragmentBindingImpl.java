@@ -127,12 +127,6 @@ public class SettingFragmentBindingImpl extends SettingFragmentBinding {
         super.requestRebind();
     }
 
-    @Override
-    public void setLifecycleOwner(@Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        // The include gets the same owner so any LiveData it binds follows the same lifecycle.
-        toolbar.setLifecycleOwner(lifecycleOwner);
-    }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -179,18 +173,18 @@ public class SettingFragmentBindingImpl extends SettingFragmentBinding {
                 // A null view model leaves every command null, so the click bindings below are
                 // reset rather than left with old commands.
                 if (viewModel != null) {
-                    // read viewModel.checkUpdateOnClickCommand
-                    viewModelCheckUpdateOnClickCommand = viewModel.checkUpdateOnClickCommand;
-                    // read viewModel.aboutUsOnClickCommand
-                    viewModelAboutUsOnClickCommand = viewModel.aboutUsOnClickCommand;
-                    // read viewModel.toolbar
-                    viewModelToolbar = viewModel.toolbar;
-                    // read viewModel.userAgreementOnClickCommand
-                    viewModelUserAgreementOnClickCommand = viewModel.userAgreementOnClickCommand;
-                    // read viewModel.logoutOnClickCommand
-                    viewModelLogoutOnClickCommand = viewModel.logoutOnClickCommand;
-                    // read viewModel.privacyPolicyOnClickCommand
-                    viewModelPrivacyPolicyOnClickCommand = viewModel.privacyPolicyOnClickCommand;
+                    // read viewModel.checkUpdateCommand
+                    viewModelCheckUpdateOnClickCommand = viewModel.checkUpdateCommand;
+                    // read viewModel.aboutUsCommand
+                    viewModelAboutUsOnClickCommand = viewModel.aboutUsCommand;
+                    // read viewModel.toolbarViewModel
+                    viewModelToolbar = viewModel.toolbarViewModel;
+                    // read viewModel.userAgreementCommand
+                    viewModelUserAgreementOnClickCommand = viewModel.userAgreementCommand;
+                    // read viewModel.logoutCommand
+                    viewModelLogoutOnClickCommand = viewModel.logoutCommand;
+                    // read viewModel.privacyPolicyCommand
+                    viewModelPrivacyPolicyOnClickCommand = viewModel.privacyPolicyCommand;
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {

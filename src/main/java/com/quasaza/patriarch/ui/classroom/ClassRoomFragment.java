@@ -58,7 +58,7 @@ public class ClassRoomFragment extends BaseFragment<FragmentClassesBinding, Clas
     @Override
     public void initViewObservable() {
         //ui事件监听
-        viewModel.uiEvents.refreshEvent.observe(this, new Observer() {
+        viewModel.uiEvents.dismissLoading.observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
                 //刷新
@@ -88,7 +88,7 @@ public class ClassRoomFragment extends BaseFragment<FragmentClassesBinding, Clas
             }
         });
 
-        viewModel.uiEvents.emptyEvent.observe(this, new Observer<Boolean>() {
+        viewModel.uiEvents.emptyVisible.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean b) {
                 // true shows rootView, which serves as the empty-state view.

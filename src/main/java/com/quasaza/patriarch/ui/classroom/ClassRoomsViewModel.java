@@ -38,6 +38,7 @@ public class ClassRoomsViewModel extends BaseViewModel<ApiService> {
 
     public class UiEvents {
         public SingleLiveEvent dismissLoading = new SingleLiveEvent();
+        public SingleLiveEvent loadMoreEvent = new SingleLiveEvent();
         public SingleLiveEvent openClosedEvent = new SingleLiveEvent();
         public SingleLiveEvent<Boolean> emptyVisible = new SingleLiveEvent();
         public SingleLiveEvent<Boolean> showError = new SingleLiveEvent();
@@ -62,6 +63,8 @@ public class ClassRoomsViewModel extends BaseViewModel<ApiService> {
             }
         }
     });
+
+    public BindingCommand loadMoreCommand = new BindingCommand(() -> uiEvents.loadMoreEvent.call());
 
     public BindingCommand openClosedCommand =new BindingCommand(new BindingAction() {
         @Override

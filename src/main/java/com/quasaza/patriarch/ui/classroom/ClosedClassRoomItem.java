@@ -21,7 +21,7 @@ public class ClosedClassRoomItem extends d<ClassRoomsCloseViewModel> {
     public BindingCommand selectCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            k.selectedItem.setValue(ClosedClassRoomItem.this);
+            k.itemClickEvent.setValue(ClosedClassRoomItem.this);
         }
     });
     public BindingCommand emptyCommand = new BindingCommand(new BindingAction() {

@@ -149,7 +149,7 @@ public class LoginViewModel extends BaseViewModel<AppRepository>{
     public BindingCommand<String> mobileChangeCommand = new BindingCommand<>(new BindingConsumer<String>() {
         @Override
         public void call(String s) {
-            if (TextUtils.isEmpty(s) || TextUtils.isEmpty(mobile.get())) {
+            if (TextUtils.isEmpty(s) || TextUtils.isEmpty(password.get())) {
                 uiState.loginEnabled.setValue(false);
             } else {
                 uiState.loginEnabled.setValue(true);
@@ -160,7 +160,7 @@ public class LoginViewModel extends BaseViewModel<AppRepository>{
     public BindingCommand<String> passwordChangeCommand = new BindingCommand<>(new BindingConsumer<String>() {
         @Override
         public void call(String s) {
-            if (TextUtils.isEmpty(password.get()) || TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(mobile.get()) || TextUtils.isEmpty(s)) {
                 uiState.loginEnabled.setValue(false);
             } else {
                 uiState.loginEnabled.setValue(true);

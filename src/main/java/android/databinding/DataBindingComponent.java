@@ -1,0 +1,5 @@
+package android.databinding;
+
+/** The app's binding component: it declares no instance adapters. */
+public interface DataBindingComponent {
+}

@@ -1,0 +1,5 @@
+package com.quasaza.patriarch.entity;
+
+public class LoginResponse {
+    public String token;
+}

@@ -1,0 +1,12 @@
+package com.quasaza.patriarch.view;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatEditText;
+import android.util.AttributeSet;
+
+/** The app's text field. */
+public class XEditText extends AppCompatEditText {
+    public XEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

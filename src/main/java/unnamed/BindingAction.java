@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A command's action that takes no argument. */
+public interface BindingAction {
+    void call();
+}

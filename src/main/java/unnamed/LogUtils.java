@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.util.Log;
+
+public final class LogUtils {
+    private LogUtils() {
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}

@@ -1,0 +1,76 @@
+package com.quasaza.patriarch;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.quasaza.patriarch.utils.SignUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import unnamed.AppRepository;
+
+/** Starts the backend stand-in for each test and waits for the app's requests to come back. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestSupport {
+    protected static final String MOBILE = "13800000000";
+    protected static final String PASSWORD = "123456";
+    protected BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(BackendServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Runs the main looper until the condition holds (requests run on io threads). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("condition not reached");
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The data binding of the activity's content view. */
+    protected static <T extends android.databinding.ViewDataBinding> T binding(android.app.Activity activity) {
+        android.view.ViewGroup content = activity.findViewById(android.R.id.content);
+        return android.databinding.DataBindingUtil.getBinding(content.getChildAt(0));
+    }
+
+    /** Logs in through the app's repository, as LoginViewModel does, and stores the token. */
+    protected static void loggedIn() {
+        AppRepository repository = AppRepository.getInstance(RuntimeEnvironment.getApplication());
+        Map<String, String> form = new HashMap<>();
+        form.put("mobile", MOBILE);
+        form.put("password", SignUtil.md5(PASSWORD));
+        repository.saveUserName(MOBILE);
+        repository.saveToken(repository.login(form).blockingFirst().getResult().token);
+    }
+}

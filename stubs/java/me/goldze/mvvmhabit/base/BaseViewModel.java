@@ -1,0 +1,168 @@
+/*
+ * Stand-in for the MVVMHabit library's view-model base (no registry serves the library); own
+ * code written from the app's callers.
+ */
+package me.goldze.mvvmhabit.base;
+
+import android.app.Application;
+import android.arch.lifecycle.AndroidViewModel;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.http.c;
+import unnamed.RxBus;
+import unnamed.SingleLiveEvent;
+import unnamed.ToastUtils;
+
+public class BaseViewModel<M> extends AndroidViewModel implements Consumer<Disposable> {
+    public static final String CLASS = "CLASS";
+    public static final String CANONICAL_NAME = "CANONICAL_NAME";
+    public static final String BUNDLE = "BUNDLE";
+
+    protected M t;
+    private UIChangeLiveData uc;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    public BaseViewModel(@NonNull Application application) {
+        this(application, null);
+    }
+
+    public BaseViewModel(@NonNull Application application, M model) {
+        super(application);
+        this.t = model;
+    }
+
+    public UIChangeLiveData getUC() {
+        if (uc == null) {
+            uc = new UIChangeLiveData();
+        }
+        return uc;
+    }
+
+    /**
+     * Runs a request on an io thread and delivers it on the main thread. showLoading 1 shows the
+     * loading dialog while it runs; a null onError toasts the error. A response the backend
+     * marks as failed becomes an error with its message; a refused token also posts http.c.
+     */
+    protected <T> void a(Observable<T> source, int showLoading, Consumer<? super T> onNext,
+                         Consumer<? super Throwable> onError, Action onComplete,
+                         Consumer<? super Disposable> onSubscribe) {
+        Observable<T> request = source.subscribeOn(Schedulers.io())
+                .map(response -> {
+                    if (response instanceof BaseResponse && !((BaseResponse) response).isOk()) {
+                        BaseResponse failed = (BaseResponse) response;
+                        if (failed.getCode() == BaseResponse.TOKEN_REFUSED) {
+                            RxBus.getDefault().post(new c());
+                        }
+                        throw new BaseResponse.ApiException(failed.getCode(), failed.getMsg());
+                    }
+                    return response;
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(onSubscribe);
+        if (showLoading == 1) {
+            showDialog();
+            request = request.doFinally(this::dismissDialog);
+        }
+        request.subscribe(onNext, onError != null ? onError : e -> ToastUtils.showShort(e.getMessage()),
+                onComplete != null ? onComplete : () -> { });
+    }
+
+    @Override
+    public void accept(Disposable disposable) {
+        disposables.add(disposable);
+    }
+
+    public void showDialog() {
+        getUC().showDialogEvent.setValue("请稍后...");
+    }
+
+    public void dismissDialog() {
+        getUC().dismissDialogEvent.call();
+    }
+
+    public void showUpdateDialog(String json) {
+        getUC().showUpdateDialogEvent.setValue(json);
+    }
+
+    public void startActivity(Class<?> clz) {
+        startActivity(clz, null);
+    }
+
+    public void startActivity(Class<?> clz, Bundle bundle) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(CLASS, clz);
+        if (bundle != null) {
+            params.put(BUNDLE, bundle);
+        }
+        getUC().startActivityEvent.setValue(params);
+    }
+
+    /** Opens LoginActivity (or clz) on a cleared task. */
+    public void startLoginActivity(Class<?> clz, Bundle bundle) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(CLASS, clz);
+        if (bundle != null) {
+            params.put(BUNDLE, bundle);
+        }
+        getUC().startLoginActivityEvent.setValue(params);
+    }
+
+    public void startContainerActivity(String canonicalName) {
+        startContainerActivity(canonicalName, null);
+    }
+
+    public void startContainerActivity(String canonicalName, Bundle bundle) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(CANONICAL_NAME, canonicalName);
+        if (bundle != null) {
+            params.put(BUNDLE, bundle);
+        }
+        getUC().startContainerActivityEvent.setValue(params);
+    }
+
+    public void finish() {
+        getUC().finishEvent.call();
+    }
+
+    public void registerRxBus() {
+    }
+
+    public void removeRxBus() {
+    }
+
+    public void onDestroy() {
+        disposables.clear();
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        disposables.clear();
+    }
+
+    public static final class UIChangeLiveData {
+        SingleLiveEvent<String> showDialogEvent = new SingleLiveEvent<>();
+        SingleLiveEvent<Void> dismissDialogEvent = new SingleLiveEvent<>();
+        SingleLiveEvent<Map<String, Object>> startActivityEvent = new SingleLiveEvent<>();
+        SingleLiveEvent<Map<String, Object>> startLoginActivityEvent = new SingleLiveEvent<>();
+        SingleLiveEvent<Map<String, Object>> startContainerActivityEvent = new SingleLiveEvent<>();
+        SingleLiveEvent<Void> finishEvent = new SingleLiveEvent<>();
+        SingleLiveEvent<String> showUpdateDialogEvent = new SingleLiveEvent<>();
+
+        public SingleLiveEvent<String> getShowUpdateDialogEvent() {
+            return showUpdateDialogEvent;
+        }
+    }
+}
