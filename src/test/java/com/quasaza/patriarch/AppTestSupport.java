@@ -37,11 +37,11 @@ public abstract class AppTestSupport {
         backend.stop();
     }
 
-    /** Runs the main looper until the condition holds (requests run on io threads). */
+    /** Runs the main looper, 100 ms of its clock a step, until the condition holds (requests run on io threads). */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -58,10 +58,39 @@ public abstract class AppTestSupport {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** The next screen the activity started (permission requests skipped). */
+    protected static android.content.Intent nextScreen(android.app.Activity activity) {
+        waitFor(() -> {
+            android.content.Intent next;
+            while ((next = shadowOf(activity).peekNextStartedActivity()) != null && next.getComponent() == null) {
+                shadowOf(activity).getNextStartedActivity();
+            }
+            return next != null;
+        });
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     /** The data binding of the activity's content view. */
     protected static <T extends android.databinding.ViewDataBinding> T binding(android.app.Activity activity) {
         android.view.ViewGroup content = activity.findViewById(android.R.id.content);
         return android.databinding.DataBindingUtil.getBinding(content.getChildAt(0));
+    }
+
+    /** The first TextView under root that shows text, or null. */
+    protected static android.widget.TextView viewWithText(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return (android.widget.TextView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.TextView found = viewWithText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Logs in through the app's repository, as LoginViewModel does, and stores the token. */

@@ -59,6 +59,7 @@ public class BaseViewModel<M> extends AndroidViewModel implements Consumer<Dispo
                          Consumer<? super Throwable> onError, Action onComplete,
                          Consumer<? super Disposable> onSubscribe) {
         Observable<T> request = source.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(response -> {
                     if (response instanceof BaseResponse && !((BaseResponse) response).isOk()) {
                         BaseResponse failed = (BaseResponse) response;
@@ -69,7 +70,6 @@ public class BaseViewModel<M> extends AndroidViewModel implements Consumer<Dispo
                     }
                     return response;
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(onSubscribe);
         if (showLoading == 1) {
             showDialog();

@@ -1,0 +1,48 @@
+package com.quasaza.patriarch.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.quasaza.patriarch.AppTestSupport;
+import com.quasaza.patriarch.ui.MainActivity;
+import com.quasaza.patriarch.ui.children.ChildrenFragment;
+import com.quasaza.patriarch.ui.forgetpwd.ForgetPwdFragment;
+import com.quasaza.patriarch.ui.setting.SettingFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import unnamed.ActivityMainBinding;
+
+public class MineFragmentTest extends AppTestSupport {
+
+    /** The Mine tab, opened from MainActivity's bottom strip. */
+    public static android.view.View mineTab(MainActivity activity) {
+        ActivityMainBinding main = binding(activity);
+        main.pagerBottomTabStrip.getChildAt(1).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("1") != null
+                && activity.getSupportFragmentManager().findFragmentByTag("1").getView() != null);
+        return activity.getSupportFragmentManager().findFragmentByTag("1").getView();
+    }
+
+    @Test
+    public void showsDefaultStudentAndPhoneAndRowsOpenTheirScreens() {
+        loggedIn();
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        android.view.View tab = mineTab(activity);
+        waitFor(() -> viewWithText(tab, "花小满") != null);
+        assertNotNull(viewWithText(tab, MOBILE));
+
+        ((android.view.View) viewWithText(tab, "修改密码").getParent()).performClick();
+        Intent password = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ForgetPwdFragment.class.getName(), password.getStringExtra("fragment"));
+        assertEquals("修改密码", password.getBundleExtra("bundle").getString("title"));
+        ((android.view.View) viewWithText(tab, "设置").getParent()).performClick();
+        assertEquals(SettingFragment.class.getName(), shadowOf(activity).getNextStartedActivity().getStringExtra("fragment"));
+        ((android.view.View) viewWithText(tab, "学员管理").getParent()).performClick();
+        assertEquals(ChildrenFragment.class.getName(), shadowOf(activity).getNextStartedActivity().getStringExtra("fragment"));
+    }
+}
