@@ -1,0 +1,86 @@
+package com.baijiayun.groupclassui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.baijiayun.livecore.LiveSDK;
+import com.baijiayun.livecore.context.LPError;
+import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.listener.LPLaunchListener;
+import com.baijiayun.livecore.models.LPAnswerModel;
+import com.baijiayun.livecore.models.LPAnswerSheetOptionModel;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Enters rooms the way the app does and waits for the room's events on the main looper. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ClassroomTestSupport {
+    protected String lastError;
+
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("condition not reached");
+    }
+
+    /** Enters a room through InteractiveClassUI, as the app's class list does. */
+    protected InteractiveClassActivity enter(String code, String name) {
+        InteractiveClassUI.enterRoom(RuntimeEnvironment.getApplication(), code, name, "", msg -> lastError = msg);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(InteractiveClassActivity.class, intent).setup().get();
+    }
+
+    /** Another client of the room (a teacher's device), entered through the SDK. */
+    protected static LiveRoom client(String code, String name) {
+        LiveRoom[] entered = new LiveRoom[1];
+        LiveSDK.enterRoom(RuntimeEnvironment.getApplication(), code, name, new LPLaunchListener() {
+            @Override
+            public void onLaunchSteps(int step, int stepNum) {
+            }
+
+            @Override
+            public void onLaunchError(LPError error) {
+                throw new AssertionError(error.getMessage());
+            }
+
+            @Override
+            public void onLaunchSuccess(LiveRoom liveRoom) {
+                entered[0] = liveRoom;
+            }
+        });
+        waitFor(() -> entered[0] != null);
+        return entered[0];
+    }
+
+    /** A choice quiz of A-D with the given right letters. */
+    protected static LPAnswerModel quiz(String right, long seconds, boolean showAnswer) {
+        LPAnswerModel model = new LPAnswerModel();
+        model.duration = seconds;
+        model.isShowAnswer = showAnswer;
+        for (String letter : new String[] {"A", "B", "C", "D"}) {
+            LPAnswerSheetOptionModel option = new LPAnswerSheetOptionModel();
+            option.text = letter;
+            option.isRight = right.contains(letter);
+            model.options.add(option);
+        }
+        return model;
+    }
+}
