@@ -23,7 +23,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import com.baijiayun.livecore.models.LPDocViewElementModel;
+import com.baijiayun.livecore.viewmodels.impl.LPDocListViewModel;
+
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -58,6 +63,17 @@ public class Room {
     final transient Map<String, LPAnswerRecordModel> records = new HashMap<>();
     final transient Map<String, LPAwardUserInfo> awardCounts = new LinkedHashMap<>();
     transient LPInteractionAwardModel lastAward;
+    /** Users on video seats, by number. */
+    final transient Set<String> seats = new HashSet<>();
+    final transient PublishSubject<Object> usersChanged = PublishSubject.create();
+    final transient List<LPDocListViewModel.DocModel> docs = new ArrayList<>();
+    final transient PublishSubject<List<LPDocListViewModel.DocModel>> docsChanged = PublishSubject.create();
+    final transient List<LPDocViewElementModel> docViews = new ArrayList<>();
+    final transient PublishSubject<List<LPDocViewElementModel>> docViewsChanged = PublishSubject.create();
+    /** Uploaded files by id: name, extension and conversion progress. */
+    final transient Map<String, String[]> uploads = new HashMap<>();
+    final transient Map<String, Integer> conversion = new HashMap<>();
+    private static long fileSeq = 5000;
 
     private static class Data {
         List<Room> rooms;
@@ -120,12 +136,96 @@ public class Room {
             user.groupItem = groups.get(students % groups.size());
             user.groupId = user.groupItem.id;
         }
+        if (type == LPConstants.LPUserType.Teacher) {
+            seats.add(user.number);
+        }
         users.add(user);
+        usersChanged.onNext(user);
         return user;
     }
 
     synchronized void leave(LPUserModel user) {
         users.remove(user);
+        seats.remove(user.number);
+        usersChanged.onNext(user);
+    }
+
+    synchronized LPUserModel user(String number) {
+        for (LPUserModel u : users) {
+            if (u.number.equals(number)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    synchronized void seat(String number, boolean up) {
+        if (up) {
+            seats.add(number);
+        } else {
+            seats.remove(number);
+        }
+        usersChanged.onNext(number);
+    }
+
+    synchronized void forbidChat(String number, boolean forbid) {
+        LPUserModel user = user(number);
+        if (user != null) {
+            user.isForbidChat = forbid;
+            usersChanged.onNext(user);
+        }
+    }
+
+    /** An uploaded file gets an id; its conversion starts at 0. */
+    synchronized String acceptUpload(String name, String ext) {
+        String fid = String.valueOf(++fileSeq);
+        uploads.put(fid, new String[] {name, ext});
+        conversion.put(fid, 0);
+        return fid;
+    }
+
+    /**
+     * Each request for a file's conversion finds it 50 points further, up to 100; a format the
+     * converter doesn't take fails with error 10010.
+     */
+    synchronized com.baijiayun.livecore.models.LPDocTranslateProgressModel convert(String fid) {
+        com.baijiayun.livecore.models.LPDocTranslateProgressModel model = new com.baijiayun.livecore.models.LPDocTranslateProgressModel();
+        model.fid = fid;
+        String[] file = uploads.get(fid);
+        if (file == null || !java.util.Arrays.asList("ppt", "pptx", "pdf", "doc", "docx", "xls", "xlsx", "txt",
+                "jpg", "jpeg", "png").contains(file[1].toLowerCase())) {
+            model.progress = -1;
+            model.errorType = 10010;
+            return model;
+        }
+        int progress = Math.min(100, conversion.get(fid) + 50);
+        conversion.put(fid, progress);
+        model.progress = progress;
+        return model;
+    }
+
+    synchronized void addDocument(String fid, String name, String ext, float width, float height) {
+        LPDocListViewModel.DocModel doc = new LPDocListViewModel.DocModel();
+        doc.docId = fid;
+        doc.name = name;
+        doc.ext = ext.startsWith(".") ? ext : "." + ext;
+        doc.width = width;
+        doc.height = height;
+        docs.add(doc);
+        docsChanged.onNext(new ArrayList<>(docs));
+    }
+
+    synchronized void deleteDocument(String docId) {
+        docs.removeIf(d -> d.docId.equals(docId));
+        docViews.removeIf(v -> v.docId.equals(docId));
+        docsChanged.onNext(new ArrayList<>(docs));
+        docViewsChanged.onNext(new ArrayList<>(docViews));
+    }
+
+    synchronized void updateDocViews(List<LPDocViewElementModel> all) {
+        docViews.clear();
+        docViews.addAll(all);
+        docViewsChanged.onNext(new ArrayList<>(docViews));
     }
 
     List<LPGroupItem> groupList() {

@@ -243,8 +243,8 @@ public class AwardPopupWindow extends BaseAutoArrangePopupWindow {
         // Ignores show() within 200 ms of a dismiss, so a tap on the anchor that first dismisses
         // the popup does not reopen it at once.
         if (new Date().getTime()-lastDismissTime>200) {
-            generateContentView(contentView);
             subscribe();
+            generateContentView(contentView);
             // Direction 2 in gallery layout, -2 otherwise.
             showWithViewOfDirection(view, isGalleryLayout ? 2 : -2);
         }

@@ -5,5 +5,7 @@ public enum EventKey {
     StudentAnswererWindow,
     TeacherAnswererWindow,
     AllDocViewList,
-    DrawColorAllChange
+    DrawColorAllChange,
+    CourseManageWindow,
+    OnlineUserWindow
 }

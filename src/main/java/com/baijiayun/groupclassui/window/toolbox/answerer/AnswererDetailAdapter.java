@@ -56,8 +56,8 @@ public class AnswererDetailAdapter extends CommonAdapter<LPUserAnswerDetail> {
             sb.append("用时：");
         }
         sb
-                .append(minute)
-                .append(minute > 9 ? ":" : "0:")
+                .append(minute > 9 ? "" : "0")
+                .append(minute).append(":")
                 .append(second > 9 ? "" : "0")
                 .append(second);
         return sb.toString();

@@ -498,9 +498,8 @@ public class TeacherAnswererWindow extends BaseWindow {
 
         resultQuery.id(R.id.tv_remark).visibility(TextUtils.isEmpty(lpAnswerModel.getDescription()) ? View.GONE : View.VISIBLE);
         resultQuery.id(R.id.tv_remark).text(lpAnswerModel.getDescription());
-        // Elapsed time is end minus start, passed to getTimeStringZN, which formats its argument
-        // as seconds.
-        resultQuery.id(R.id.tv_use_time).text(getTimeStringZN(endTimeMillis - lpAnswerModel.timeStart));
+        // Elapsed time is end minus start in milliseconds; getTimeStringZN takes seconds.
+        resultQuery.id(R.id.tv_use_time).text(getTimeStringZN((endTimeMillis - lpAnswerModel.timeStart) / 1000));
         resultQuery.id(R.id.tv_publish_count).text(context.getString(R.string.bjysc_answerer_publish_count, lpAnswerModel.userParticipateCount));
 
         // The detail panel is built first so detailAdapter exists before notifyDataSetChanged is
