@@ -3,7 +3,6 @@ package com.baijiayun.groupclassui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LPError;
@@ -11,13 +10,13 @@ import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.listener.LPLaunchListener;
 import com.baijiayun.livecore.models.LPAnswerModel;
 import com.baijiayun.livecore.models.LPAnswerSheetOptionModel;
+import com.quasaza.patriarch.AppTestSupport;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Enters rooms the way the app does and waits for the room's events on the main looper. */
@@ -26,19 +25,7 @@ public abstract class ClassroomTestSupport {
     protected String lastError;
 
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("condition not reached");
+        AppTestSupport.waitFor(condition);
     }
 
     /** Enters a room through InteractiveClassUI, as the app's class list does. */

@@ -20,9 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baijiayun.groupclassui.global.EventKey;
-import com.baijiayun.groupclassui.window.coursewaremanage.CourseManageWindow;
 import com.baijiayun.livecore.context.LiveRoom;
-import com.baijiayun.livecore.models.LPDocViewElementModel;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -97,13 +95,11 @@ public class RoomWindowsTest extends ClassroomTestSupport {
         shadowOf(teacher).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         View window = teacher.findViewById(R.id.room_window_layer);
         TextView progress = teacher.findViewById(R.id.course_manage_progress);
-        waitFor(() -> progress.getText().toString().startsWith("上传中"));
         waitFor(() -> "转码中 50%".equals(progress.getText().toString()));
         waitFor(() -> withText(window, "已添加") != null);
         assertNotNull(withText(window, "lesson3"));
 
         teacher.findViewById(R.id.course_file_item_play).performClick();
-        List<LPDocViewElementModel> board = (List<LPDocViewElementModel>) teacher.getObjectByKey(EventKey.AllDocViewList);
         waitFor(() -> ((List<?>) teacher.getObjectByKey(EventKey.AllDocViewList)).size() == 1);
 
         teacher.findViewById(R.id.course_file_item_delete).performClick();

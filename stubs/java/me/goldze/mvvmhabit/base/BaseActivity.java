@@ -39,14 +39,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        uiEvents.dismiss();
-        if (viewModel != null) {
-            viewModel.removeRxBus();
-            viewModel.onDestroy();
-        }
-        if (binding != null) {
-            binding.unbind();
-        }
+        uiEvents.release(viewModel, binding);
     }
 
     public abstract int initContentView(Bundle savedInstanceState);

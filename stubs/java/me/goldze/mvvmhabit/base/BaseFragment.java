@@ -55,14 +55,7 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        uiEvents.dismiss();
-        if (viewModel != null) {
-            viewModel.removeRxBus();
-            viewModel.onDestroy();
-        }
-        if (binding != null) {
-            binding.unbind();
-        }
+        uiEvents.release(viewModel, binding);
     }
 
     public abstract int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState);

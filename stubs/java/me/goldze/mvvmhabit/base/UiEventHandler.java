@@ -57,9 +57,17 @@ class UiEventHandler {
         return intent;
     }
 
-    void dismiss() {
+    /** The screen is going: closes the dialog, lets the view model go and unbinds. */
+    void release(BaseViewModel<?> viewModel, android.databinding.ViewDataBinding binding) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
+        }
+        if (viewModel != null) {
+            viewModel.removeRxBus();
+            viewModel.onDestroy();
+        }
+        if (binding != null) {
+            binding.unbind();
         }
     }
 }
