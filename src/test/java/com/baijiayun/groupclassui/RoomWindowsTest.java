@@ -79,20 +79,25 @@ public class RoomWindowsTest extends ClassroomTestSupport {
         assertFalse(room.getOnlineUserVM().getLoadedUsers().stream().anyMatch(u -> u.name.equals(name)));
     }
 
-    @Test
-    public void aDocumentUploadsConvertsOpensOnTheBoardAndDeletes() throws Exception {
-        InteractiveClassActivity teacher = entered(this, "T9001", "王老师");
+    /** Opens the courseware window as the code's teacher or assistant and picks a new file of that size. */
+    private InteractiveClassActivity uploadDocument(String code, String fileName, int size) throws Exception {
+        InteractiveClassActivity teacher = entered(this, code, "王老师");
         teacher.findViewById(R.id.room_tool_courseware).performClick();
         waitFor(() -> teacher.findViewById(R.id.course_manage_upload_doc) != null);
         teacher.findViewById(R.id.course_manage_upload_doc).performClick();
         Intent pick = shadowOf(teacher).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "lesson3.pptx");
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), fileName);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[20000]);
+            out.write(new byte[size]);
         }
         shadowOf(teacher).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return teacher;
+    }
+
+    @Test
+    public void aDocumentUploadsConvertsOpensOnTheBoardAndDeletes() throws Exception {
+        InteractiveClassActivity teacher = uploadDocument("T9001", "lesson3.pptx", 20000);
         View window = teacher.findViewById(R.id.room_window_layer);
         TextView progress = teacher.findViewById(R.id.course_manage_progress);
         waitFor(() -> "转码中 50%".equals(progress.getText().toString()));
@@ -112,16 +117,7 @@ public class RoomWindowsTest extends ClassroomTestSupport {
 
     @Test
     public void aFormatTheConverterRefusesShowsItsErrorText() throws Exception {
-        InteractiveClassActivity teacher = entered(this, "A9001", "助教");
-        teacher.findViewById(R.id.room_tool_courseware).performClick();
-        waitFor(() -> teacher.findViewById(R.id.course_manage_upload_doc) != null);
-        teacher.findViewById(R.id.course_manage_upload_doc).performClick();
-        Intent pick = shadowOf(teacher).getNextStartedActivityForResult().intent;
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "notes.key");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[100]);
-        }
-        shadowOf(teacher).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        InteractiveClassActivity teacher = uploadDocument("A9001", "notes.key", 100);
         View window = teacher.findViewById(R.id.room_window_layer);
         waitFor(() -> withText(window, "转码失败！") != null);
         teacher.findViewById(R.id.course_file_item_fail_dir).performClick();

@@ -97,26 +97,12 @@ public class BaseViewModel<M> extends AndroidViewModel implements Consumer<Dispo
     }
 
     public void startActivity(Class<?> clz) {
-        startActivity(clz, null);
-    }
-
-    public void startActivity(Class<?> clz, Bundle bundle) {
-        Map<String, Object> params = new HashMap<>();
-        params.put(CLASS, clz);
-        if (bundle != null) {
-            params.put(BUNDLE, bundle);
-        }
-        getUC().startActivityEvent.setValue(params);
+        getUC().startActivityEvent.setValue(params(CLASS, clz, null));
     }
 
     /** Opens LoginActivity (or clz) on a cleared task. */
     public void startLoginActivity(Class<?> clz, Bundle bundle) {
-        Map<String, Object> params = new HashMap<>();
-        params.put(CLASS, clz);
-        if (bundle != null) {
-            params.put(BUNDLE, bundle);
-        }
-        getUC().startLoginActivityEvent.setValue(params);
+        getUC().startLoginActivityEvent.setValue(params(CLASS, clz, bundle));
     }
 
     public void startContainerActivity(String canonicalName) {
@@ -124,12 +110,17 @@ public class BaseViewModel<M> extends AndroidViewModel implements Consumer<Dispo
     }
 
     public void startContainerActivity(String canonicalName, Bundle bundle) {
+        getUC().startContainerActivityEvent.setValue(params(CANONICAL_NAME, canonicalName, bundle));
+    }
+
+    /** What a start event carries: the screen under its key and the arguments, if any. */
+    private static Map<String, Object> params(String key, Object screen, Bundle bundle) {
         Map<String, Object> params = new HashMap<>();
-        params.put(CANONICAL_NAME, canonicalName);
+        params.put(key, screen);
         if (bundle != null) {
             params.put(BUNDLE, bundle);
         }
-        getUC().startContainerActivityEvent.setValue(params);
+        return params;
     }
 
     public void finish() {

@@ -223,7 +223,6 @@ public class CourseManageWindow extends com.baijiayun.groupclassui.window.BaseWi
             upload.errorModel = errorModel;
         }
         setState(path, CourseManageFileItem.FILE_STATE_TRANSLATE_FAILED, "");
-        refresh();
     }
 
     @Override
