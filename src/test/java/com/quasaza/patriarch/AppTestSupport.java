@@ -93,6 +93,20 @@ public abstract class AppTestSupport {
         return null;
     }
 
+    /** Pulls the list down, then pulls it up, twice each: every pull must end, and each pull down reloads the rows. */
+    protected static void pullTwice(com.scwang.smart.refresh.layout.SmartRefreshLayout layout, java.util.List<?> rows) {
+        for (int i = 0; i < 2; i++) {
+            Object before = rows.get(0);
+            layout.autoRefresh();
+            waitFor(() -> layout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None
+                    && !rows.isEmpty() && rows.get(0) != before);
+        }
+        for (int i = 0; i < 2; i++) {
+            layout.autoLoadMore();
+            waitFor(() -> layout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+        }
+    }
+
     /** Logs in through the app's repository, as LoginViewModel does, and stores the token. */
     protected static void loggedIn() {
         AppRepository repository = AppRepository.getInstance(RuntimeEnvironment.getApplication());

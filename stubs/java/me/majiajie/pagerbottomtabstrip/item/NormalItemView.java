@@ -26,7 +26,9 @@ public class NormalItemView extends BaseTabItem {
         icon = new ImageView(context);
         title = new TextView(context);
         title.setTextSize(12);
-        column.addView(icon);
+        title.setGravity(Gravity.CENTER);
+        int iconSize = (int) (24 * context.getResources().getDisplayMetrics().density);
+        column.addView(icon, new LinearLayout.LayoutParams(iconSize, iconSize));
         column.addView(title);
         addView(column, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.quasaza.patriarch.AppTestSupport;
@@ -17,6 +18,7 @@ import com.quasaza.patriarch.ui.mine.MineFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
@@ -26,6 +28,7 @@ import unnamed.ActivityMainBinding;
 public class MainActivityTest extends AppTestSupport {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tabsSwitchFragmentsAndBackWarnsFirst() {
         loggedIn();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
@@ -34,6 +37,10 @@ public class MainActivityTest extends AppTestSupport {
         assertTrue(home instanceof ClassesFragment);
 
         ActivityMainBinding b = binding(activity);
+        for (String label : new String[] {"首页", "我的"}) {
+            TextView title = viewWithText(b.pagerBottomTabStrip, label);
+            assertTrue(label, title.getHeight() >= title.getLineHeight() && title.getBottom() <= ((View) title.getParent()).getHeight());
+        }
         b.pagerBottomTabStrip.getChildAt(1).performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("1") != null);
         Fragment mine = activity.getSupportFragmentManager().findFragmentByTag("1");

@@ -70,6 +70,7 @@ public class ChildrenFragment extends BaseFragment<FragmentChildrenBinding, Chil
             }
         });
         binding.setAdapter(b);
+        binding.refreshLayout.setOnRefreshListener(layout -> viewModel.requestNetWork());
         viewModel.requestNetWork();
     }
 

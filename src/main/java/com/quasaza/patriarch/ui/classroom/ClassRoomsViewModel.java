@@ -149,8 +149,7 @@ public class ClassRoomsViewModel extends BaseViewModel<ApiService> {
                 .subscribe(new RxConsumer<ChangeDefaultUserSucc>() {
                     @Override
                     public void accept(ChangeDefaultUserSucc message) throws Exception {
-                        studentId.setValue(message.id);
-                        userIndex();
+                        getDefaultUser();
                     }
                 });
         RxSubscriptions.add(subscription);

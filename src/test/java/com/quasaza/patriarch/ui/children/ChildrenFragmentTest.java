@@ -46,6 +46,7 @@ public class ChildrenFragmentTest extends AppTestSupport {
         assertEquals("学员管理", b.toolbarLayout.titleText.getText().toString());
         assertEquals(View.VISIBLE, row(b, 0).avatarImage.getVisibility());
         assertEquals(View.GONE, row(b, 1).avatarImage.getVisibility());
+        pullTwice(b.refreshLayout, b.getViewModel().items);
 
         row(b, 1).getRoot().performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -57,6 +58,10 @@ public class ChildrenFragmentTest extends AppTestSupport {
 
         waitFor(() -> viewWithText(mine, "花小山") != null);
         ((ActivityMainBinding) binding(main)).pagerBottomTabStrip.getChildAt(0).performClick();
-        ClassRoomFragmentTest.upcomingList(main, 1);
+        ClassRoomFragmentTest.upcomingList(main, 1).getChildAt(0).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("S9101", room.getStringExtra("code"));
+        assertEquals("花小山", room.getStringExtra("name"));
     }
 }

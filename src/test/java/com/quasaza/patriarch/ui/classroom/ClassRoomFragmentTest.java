@@ -61,8 +61,7 @@ public class ClassRoomFragmentTest extends AppTestSupport {
         assertTrue(first.nameText.getText().toString().endsWith("分钟后上课"));
 
         FragmentClassesBinding b = DataBindingUtil.getBinding(page(activity, ClassRoomFragment.class).getView());
-        b.refreshLayout.autoRefresh();
-        waitFor(() -> !b.refreshLayout.getState().isOpening);
+        pullTwice(b.refreshLayout, b.getViewModel().items);
         assertEquals(View.GONE, b.rootView.getVisibility());
     }
 
@@ -74,6 +73,7 @@ public class ClassRoomFragmentTest extends AppTestSupport {
         waitFor(() -> b.recyclerView.getChildCount() == 1);
         ClassCloseBinding row = DataBindingUtil.getBinding(b.recyclerView.getChildAt(0));
         assertEquals("数学思维  第2讲", row.titleView.getText().toString());
+        pullTwice(b.refreshLayout, b.getViewModel().items);
     }
 
     @Test
