@@ -155,9 +155,11 @@ public class InteractiveClassActivity extends AppCompatActivity implements IRout
         }
     }
 
+    /** A window inflated against a FrameLayout keeps its layout's size and margins; the others fill the layer. */
     private void addWindow(BaseWindow window) {
-        windowLayer.addView(window.getView(), new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        ViewGroup.LayoutParams params = window.getView().getLayoutParams();
+        windowLayer.addView(window.getView(), params instanceof FrameLayout.LayoutParams ? params
+                : new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     private void removeWindow(BaseWindow window) {

@@ -10,12 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -23,11 +29,11 @@ import com.baijiayun.groupclassui.global.EventKey;
 import com.baijiayun.livecore.context.LiveRoom;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.ByteArrayInputStream;
 import java.util.List;
 
 public class RoomWindowsTest extends ClassroomTestSupport {
@@ -62,6 +68,10 @@ public class RoomWindowsTest extends ClassroomTestSupport {
         RecyclerView onSeat = teacher.findViewById(R.id.online_user_active_list);
         RecyclerView offSeat = teacher.findViewById(R.id.online_user_unactive_list);
         waitFor(() -> onSeat.getAdapter().getItemCount() == 1 && offSeat.getAdapter().getItemCount() == 20);
+        View window = teacher.findViewById(R.id.room_window_layer);
+        View users = ((ViewGroup) window).getChildAt(0);
+        assertEquals(Math.round(280 * teacher.getResources().getDisplayMetrics().density), users.getWidth());
+        assertEquals(window.getWidth(), users.getRight());
         offSeat.scrollToPosition(19);
         waitFor(() -> offSeat.getAdapter().getItemCount() == 21);
 
@@ -79,26 +89,67 @@ public class RoomWindowsTest extends ClassroomTestSupport {
         assertFalse(room.getOnlineUserVM().getLoadedUsers().stream().anyMatch(u -> u.name.equals(name)));
     }
 
-    /** Opens the courseware window as the code's teacher or assistant and picks a new file of that size. */
-    private InteractiveClassActivity uploadDocument(String code, String fileName, int size) throws Exception {
+    /** A documents provider: its uris end in a number, and a query gives the document's name. */
+    public static class Documents extends ContentProvider {
+        static String name;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[] {name});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Opens the courseware window as the code's teacher or assistant and picks a new document of that size. */
+    private InteractiveClassActivity uploadDocument(String code, String fileName, int size) {
         InteractiveClassActivity teacher = entered(this, code, "王老师");
         teacher.findViewById(R.id.room_tool_courseware).performClick();
         waitFor(() -> teacher.findViewById(R.id.course_manage_upload_doc) != null);
         teacher.findViewById(R.id.course_manage_upload_doc).performClick();
         Intent pick = shadowOf(teacher).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), fileName);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[size]);
-        }
-        shadowOf(teacher).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Uri document = Uri.parse("content://documents.test/document/1234");
+        Robolectric.buildContentProvider(Documents.class).create("documents.test");
+        Documents.name = fileName;
+        shadowOf(teacher.getContentResolver()).registerInputStream(document, new ByteArrayInputStream(new byte[size]));
+        shadowOf(teacher).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(document));
         return teacher;
     }
 
     @Test
-    public void aDocumentUploadsConvertsOpensOnTheBoardAndDeletes() throws Exception {
+    public void aDocumentUploadsConvertsOpensOnTheBoardAndDeletes() {
         InteractiveClassActivity teacher = uploadDocument("T9001", "lesson3.pptx", 20000);
         View window = teacher.findViewById(R.id.room_window_layer);
+        View courseware = ((ViewGroup) window).getChildAt(0);
+        int margin = Math.round(24 * teacher.getResources().getDisplayMetrics().density);
+        assertEquals(margin, courseware.getLeft());
+        assertEquals(window.getHeight() - margin, courseware.getBottom());
         TextView progress = teacher.findViewById(R.id.course_manage_progress);
         waitFor(() -> "转码中 50%".equals(progress.getText().toString()));
         waitFor(() -> withText(window, "已添加") != null);
@@ -116,7 +167,7 @@ public class RoomWindowsTest extends ClassroomTestSupport {
     }
 
     @Test
-    public void aFormatTheConverterRefusesShowsItsErrorText() throws Exception {
+    public void aFormatTheConverterRefusesShowsItsErrorText() {
         InteractiveClassActivity teacher = uploadDocument("A9001", "notes.key", 100);
         View window = teacher.findViewById(R.id.room_window_layer);
         waitFor(() -> withText(window, "转码失败！") != null);
@@ -133,5 +184,10 @@ public class RoomWindowsTest extends ClassroomTestSupport {
         TextView title = room.findViewById(R.id.room_title);
         assertEquals(0xFFFFFDE7, title.getCurrentTextColor());
         assertEquals(0xFFB0BEC5, title.getCurrentHintTextColor());
+
+        InteractiveClassActivity next = entered(this, "S9003", "花小满");
+        View nextRoot = ((android.view.ViewGroup) next.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(0xFFE3F2FD, ((ColorDrawable) nextRoot.getBackground()).getColor());
+        assertEquals(0xFF212121, ((TextView) next.findViewById(R.id.room_title)).getCurrentTextColor());
     }
 }

@@ -58,7 +58,7 @@ public class LiveRoom {
         this.toolBoxVM = new ToolBoxVM() {
             @Override
             public Observable<LPAnswerModel> getObservableOfAnswerStart() {
-                return room.answerStart;
+                return room.answerStart.map(model -> Room.copy(model, LPAnswerModel.class));
             }
 
             @Override
@@ -68,7 +68,7 @@ public class LiveRoom {
 
             @Override
             public Observable<LPAnswerModel> getObservableOfAnswerUpdate() {
-                return room.answerUpdate;
+                return room.answerUpdate.map(model -> Room.copy(model, LPAnswerModel.class));
             }
 
             @Override

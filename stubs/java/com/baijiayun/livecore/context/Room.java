@@ -2,7 +2,7 @@
  * Stand-in for the live-class service (not to be had here): the rooms, kept in memory from the
  * data file livecore/rooms.json. A room has a code per role; its clients (one LiveRoom each) see
  * what any of them requests, as the service would relay it: quiz start, figures, end and records,
- * and awards with their counts.
+ * and awards with their counts. Each client gets its own copy of a quiz, as each device would.
  */
 package com.baijiayun.livecore.context;
 
@@ -268,7 +268,7 @@ public class Room {
             o.isActive = false;
         }
         records.put(answer.id, new LPAnswerRecordModel());
-        answerStart.onNext(copy(answer, LPAnswerModel.class));
+        answerStart.onNext(answer);
     }
 
     /** Counts a student's answer into the quiz's figures; false when no quiz runs. */
@@ -303,7 +303,7 @@ public class Room {
             }
             answer.userCorrectCount += right ? 1 : 0;
         }
-        answerUpdate.onNext(copy(answer, LPAnswerModel.class));
+        answerUpdate.onNext(answer);
         return true;
     }
 

@@ -48,12 +48,10 @@ public class SkinInflateFactory implements LayoutInflater.Factory{
                 skinItem.view = view;
                 skinItem.attrs = skinAttrs;
 
-                // With no theme yet, items are queued for updateTheme; with a theme, they are
-                // applied at once and not kept.
-                if (Utils.getThemeConfig() == null) {
-                    //当前无皮肤信息 保存下来
-                    mSkinItems.add(skinItem);
-                } else {
+                // Items are kept for updateTheme (a later room's colours); with a theme already
+                // set, they are applied at once too.
+                mSkinItems.add(skinItem);
+                if (Utils.getThemeConfig() != null) {
                     // 当前已有皮肤信息 直接渲染
                     skinItem.apply(Utils.getThemeConfig());
                 }

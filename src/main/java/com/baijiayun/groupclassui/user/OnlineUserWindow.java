@@ -3,7 +3,9 @@ package com.baijiayun.groupclassui.user;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.baijiayun.groupclassui.R;
 import com.baijiayun.groupclassui.dialog.AwardPopupWindow;
@@ -47,7 +49,7 @@ public class OnlineUserWindow extends BaseWindow implements IUserContract {
 
     @Override
     protected View onCreateView(Context context) {
-        View view = View.inflate(context, R.layout.bjy_group_window_online_user, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.bjy_group_window_online_user, new FrameLayout(context), false);
         activeList = view.findViewById(R.id.online_user_active_list);
         unActiveList = view.findViewById(R.id.online_user_unactive_list);
         return view;

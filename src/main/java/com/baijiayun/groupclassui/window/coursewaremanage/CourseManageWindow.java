@@ -3,8 +3,12 @@ package com.baijiayun.groupclassui.window.coursewaremanage;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.OpenableColumns;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -67,7 +71,7 @@ public class CourseManageWindow extends com.baijiayun.groupclassui.window.BaseWi
 
     @Override
     protected View onCreateView(Context context) {
-        View view = View.inflate(context, R.layout.bjy_group_window_course_manage, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.bjy_group_window_course_manage, new FrameLayout(context), false);
         list = view.findViewById(R.id.course_manage_list);
         progressText = view.findViewById(R.id.course_manage_progress);
         return view;
@@ -97,8 +101,15 @@ public class CourseManageWindow extends com.baijiayun.groupclassui.window.BaseWi
         }
     }
 
+    /** The copy takes the name the content resolver gives for the uri, or the uri's last segment. */
     private String copyToCache(Uri uri) throws IOException {
-        File target = new File(context.getCacheDir(), uri.getLastPathSegment());
+        String name = uri.getLastPathSegment();
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[] {OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                name = cursor.getString(0);
+            }
+        }
+        File target = new File(context.getCacheDir(), name);
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(target)) {
             byte[] buffer = new byte[8192];

@@ -873,15 +873,19 @@ public class TeacherAnswererWindow extends BaseWindow {
         }
         judgementQuery.id(R.id.tv_option_right).text(etOptionRight.getText());
         judgementQuery.id(R.id.tv_option_wrong).text(etOptionWrong.getText());
+        // Types are stored as "first/second"; the answer tip and menu split on "/" to recover the
+        // two choices.
+        String type = etOptionRight.getText().toString().trim().concat("/").concat(etOptionWrong.getText().toString().trim());
+        // Emptied before the fields are hidden: hiding the focused one runs its focus listener,
+        // which would save the type again.
+        etOptionRight.setText("");
+        etOptionWrong.setText("");
 
 
         judgementQuery.id(R.id.tv_option_right).visible();
         judgementQuery.id(R.id.tv_option_wrong).visible();
         judgementQuery.id(R.id.et_option_right).invisible();
         judgementQuery.id(R.id.et_option_wrong).invisible();
-        // Types are stored as "first/second"; the answer tip and menu split on "/" to recover the
-        // two choices.
-        String type = etOptionRight.getText().toString().trim().concat("/").concat(etOptionWrong.getText().toString().trim());
         judgementQuery.id(R.id.tv_judgement_type).text(type);
 
         CharSequence answer = getJudgementSettingAnswer();
@@ -903,8 +907,6 @@ public class TeacherAnswererWindow extends BaseWindow {
         // Saves only the custom entries so the next window can restore them in init.
         iRouter.setObjectByKey(EventKey.TeacherAnswererWindow, getAddTypes());
 
-        etOptionRight.setText("");
-        etOptionWrong.setText("");
         isCustomEdit = false;
     }
 
