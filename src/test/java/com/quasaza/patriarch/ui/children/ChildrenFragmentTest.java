@@ -59,8 +59,7 @@ public class ChildrenFragmentTest extends AppTestSupport {
         waitFor(() -> viewWithText(mine, "花小山") != null);
         ((ActivityMainBinding) binding(main)).pagerBottomTabStrip.getChildAt(0).performClick();
         ClassRoomFragmentTest.upcomingList(main, 1).getChildAt(0).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent room = nextScreen(main);
         assertEquals("S9101", room.getStringExtra("code"));
         assertEquals("花小山", room.getStringExtra("name"));
     }

@@ -86,8 +86,7 @@ public class ClassRoomFragmentTest extends AppTestSupport {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("上课时间："));
 
         row(list, 0).getRoot().performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent room = nextScreen(activity);
         assertEquals(InteractiveClassActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("S9001", room.getStringExtra("code"));
         assertEquals("花小满", room.getStringExtra("name"));

@@ -2,7 +2,6 @@ package com.quasaza.patriarch.ui.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -37,12 +36,12 @@ public class MineFragmentTest extends AppTestSupport {
         assertNotNull(viewWithText(tab, MOBILE));
 
         ((android.view.View) viewWithText(tab, "修改密码").getParent()).performClick();
-        Intent password = shadowOf(activity).getNextStartedActivity();
+        Intent password = nextScreen(activity);
         assertEquals(ForgetPwdFragment.class.getName(), password.getStringExtra("fragment"));
         assertEquals("修改密码", password.getBundleExtra("bundle").getString("title"));
         ((android.view.View) viewWithText(tab, "设置").getParent()).performClick();
-        assertEquals(SettingFragment.class.getName(), shadowOf(activity).getNextStartedActivity().getStringExtra("fragment"));
+        assertEquals(SettingFragment.class.getName(), nextScreen(activity).getStringExtra("fragment"));
         ((android.view.View) viewWithText(tab, "学员管理").getParent()).performClick();
-        assertEquals(ChildrenFragment.class.getName(), shadowOf(activity).getNextStartedActivity().getStringExtra("fragment"));
+        assertEquals(ChildrenFragment.class.getName(), nextScreen(activity).getStringExtra("fragment"));
     }
 }
