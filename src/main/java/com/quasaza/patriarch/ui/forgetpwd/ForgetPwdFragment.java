@@ -59,6 +59,13 @@ public class ForgetPwdFragment extends b<ForgetPwdFragmentBinding, ForgetPwdView
         binding.btnSendCode.setClickable(true);
     }
 
+    @Override
+    public void onDestroyView() {
+        binding.webContainer.removeAllViews();
+        byWebView.getWebView().destroy();
+        super.onDestroyView();
+    }
+
     public class ForgetPwdJsBridge {
 
         @JavascriptInterface

@@ -66,7 +66,6 @@ public class ForgetPwdViewModel extends ToolbarViewModel<ApiService> {
             if (FormValidator.isPhoneNumberValid(phone.get())) {
                 if(sendCodeReady.get()){
                     sendCodeVisibility.set(View.VISIBLE);
-                    sendCodeReady.set(false);
                 }else{
                     ForgetPwdViewModel.this.sendCode(false,"");
                 }
@@ -86,6 +85,7 @@ public class ForgetPwdViewModel extends ToolbarViewModel<ApiService> {
             params2.put("scene",params.get("scene"));
             a(t.slider(params2), 1, baseResponse -> {
                 sendCodeVisibility.set(View.GONE);
+                sendCodeReady.set(false);
                 send_code();
             }, throwable -> events.sliderResult.setValue(false), null, this);
         }else{

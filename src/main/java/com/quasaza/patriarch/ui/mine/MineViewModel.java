@@ -55,9 +55,10 @@ public class MineViewModel extends BaseViewModel<AppRepository> {
         Map<String, String> params = new HashMap<>();
         params.put("is_default", "1");
         a(t.studentList(params), 1, response -> {
-            userName.set(response.getResult().student_list.get(0).name);
+            boolean hasStudent = !response.getResult().student_list.isEmpty();
+            userName.set(hasStudent ? response.getResult().student_list.get(0).name : "");
             mobile.set(response.getResult().mobile);
-            avatarUrl.set(response.getResult().student_list.get(0).avatar);
+            avatarUrl.set(hasStudent ? response.getResult().student_list.get(0).avatar : "");
         }, null, null, this);
     }
 

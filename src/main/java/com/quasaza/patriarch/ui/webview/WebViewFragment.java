@@ -36,7 +36,7 @@ public class WebViewFragment extends BaseFragment<WebviewFragmentBinding, Webvie
     SimpleWebView simple_web_view;
     private String mUrl;
     private String mTitle;
-    private boolean firstVisitWXH5PayUrl;
+    private boolean firstVisitWXH5PayUrl = true;
 
     @Override
     public void initData() {
@@ -189,8 +189,8 @@ public class WebViewFragment extends BaseFragment<WebviewFragmentBinding, Webvie
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            //接受https和http混合模式的网络请求
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            //https页面不加载http资源
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 

@@ -2,6 +2,7 @@ package com.quasaza.patriarch.ui.forgetpwd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,10 @@ public class ForgetPwdFragmentTest extends AppTestSupport {
     private void sendCode(ForgetPwdBinding b) throws Exception {
         b.btnSendCode.performClick();
         waitFor(() -> b.webContainer.getVisibility() == View.VISIBLE);
+        b.btnSendCode.performClick();
+        long second = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > second);
+        assertNull("a second tap before the slider is solved sends nothing", backend.sentCode(MOBILE));
         WebView slider = (WebView) b.webContainer.getChildAt(0);
         Object bridge = shadowOf(slider).getJavascriptInterface("verifyPass");
         bridge.getClass().getMethod("startFunction", String.class).invoke(bridge, SLIDER);

@@ -14,6 +14,7 @@ import com.quasaza.patriarch.ui.setting.SettingFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import backend.BackendServer;
 import unnamed.ActivityMainBinding;
 
 public class MineFragmentTest extends AppTestSupport {
@@ -43,5 +44,15 @@ public class MineFragmentTest extends AppTestSupport {
         assertEquals(SettingFragment.class.getName(), nextScreen(activity).getStringExtra("fragment"));
         ((android.view.View) viewWithText(tab, "学员管理").getParent()).performClick();
         assertEquals(ChildrenFragment.class.getName(), nextScreen(activity).getStringExtra("fragment"));
+    }
+
+    @Test
+    public void anAccountWithNoChildStillShowsItsPhone() throws Exception {
+        backend.stop();
+        backend = BackendServer.start(BackendServer.DEFAULT_PORT,
+                BackendServer.defaultData().replaceFirst("\"students\": \\[[^\\]]*\\]", "\"students\": []"));
+        loggedIn();
+        android.view.View tab = mineTab(Robolectric.setupActivity(MainActivity.class));
+        waitFor(() -> viewWithText(tab, MOBILE) != null);
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
+import android.webkit.WebSettings;
 
 import com.quasaza.patriarch.AppTestSupport;
 
@@ -33,6 +34,7 @@ public class WebViewFragmentTest extends AppTestSupport {
         String url = "http://app.example/appStatic/userAgreement.html";
         WebviewFragmentBinding b = open(url, "");
         assertEquals(url, shadowOf(b.simpleWebView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, b.simpleWebView.getSettings().getMixedContentMode());
         shadowOf(b.simpleWebView).getWebChromeClient().onReceivedTitle(b.simpleWebView, "用户服务协议");
         waitFor(() -> "用户服务协议".equals(b.toolbarLayout.titleText.getText().toString()));
 
