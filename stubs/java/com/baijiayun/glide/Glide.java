@@ -29,6 +29,10 @@ public final class Glide {
             return new RequestBuilder(manager.load(url));
         }
 
+        public RequestBuilder load(Integer resourceId) {
+            return new RequestBuilder(manager.load(resourceId));
+        }
+
         public RequestManager asDrawable() {
             return this;
         }

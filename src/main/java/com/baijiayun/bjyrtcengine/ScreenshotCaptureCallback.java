@@ -34,7 +34,7 @@ class ScreenshotCaptureCallback implements AbstractStream.CaptureCallback {
                     // the same name overwrites the earlier file.
                     String path = adapter.mContext.getFilesDir() + "/" + adapter.mScreenshotFileName;
                     FileOutputStream fos = new FileOutputStream(path);
-                    try {
+                    try (FileOutputStream closing = fos) {
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                         fos.flush();
                         fos.close();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.constraint.ConstraintLayout;
 import android.view.ViewGroup;
 
+import com.baijiayun.groupclassui.util.ShadowUtil;
 import com.baijiayun.groupclassui.util.Utils;
 import com.baijiayun.groupclassui.widget.CheckImageView;
 
@@ -27,6 +28,12 @@ public class RoomWidgetsTest extends ClassroomTestSupport {
         assertTrue("ShadowUtil wraps the quiz window", layer.getChildAt(0) instanceof ConstraintLayout);
         tool.performClick();
         assertEquals(0, layer.getChildCount());
+        android.view.View plain = new android.view.View(teacher);
+        ShadowUtil shadow = ShadowUtil.Create();
+        layer.addView(ShadowUtil.setViewBoundShadow(plain, shadow).getShadowView());
+        layer.addView(ShadowUtil.setViewBoundShadow(plain, shadow).getShadowView());
+        assertEquals("a reused shadow moves the view into its new group", 1, layer.getChildCount());
+        assertEquals(shadow.getShadowView(), plain.getParent());
 
         assertEquals(0xFF59AB39, Utils.getColorFromThemeConfigByAttrId(teacher, R.attr.bjysc_live_product_color));
         assertEquals("138****0000", Utils.getUserShowName("13800000000"));

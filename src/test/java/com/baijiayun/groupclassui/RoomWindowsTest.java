@@ -5,6 +5,7 @@ import static com.baijiayun.groupclassui.TeacherToolsTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,11 +23,17 @@ import android.provider.OpenableColumns;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baijiayun.groupclassui.global.EventKey;
+import com.baijiayun.groupclassui.skin.SkinInflateFactory;
+import com.baijiayun.livecore.LiveSDK;
+import com.baijiayun.livecore.context.LPConstants;
+import com.baijiayun.livecore.context.LPError;
 import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.listener.LPLaunchListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,8 +56,12 @@ public class RoomWindowsTest extends ClassroomTestSupport {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         assertNotNull(withText(popup.getContentView(), "0"));
+        View award = student.findViewById(R.id.room_award_view);
+        student.getLiveRoom().getObservableOfAward().filter(a -> !a.isFromCache)
+                .subscribe(a -> award.postDelayed(award::performClick, 3100));
         ((View) withText(popup.getContentView(), "0").getParent()).performClick();
         waitFor(() -> "花小满".equals(((TextView) student.findViewById(R.id.award_medal_text)).getText().toString()));
+        assertEquals("a tap while it shrinks away hides it", View.GONE, award.getVisibility());
 
         offSeat.getChildAt(0).findViewById(R.id.user_avatar_iv).performClick();
         waitFor(() -> withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "1") != null);
@@ -87,6 +98,39 @@ public class RoomWindowsTest extends ClassroomTestSupport {
         ((View) seated.getParent()).findViewById(R.id.iv_user_kickout).performClick();
         waitFor(() -> onSeat.getAdapter().getItemCount() == 1 && offSeat.getAdapter().getItemCount() == 20);
         assertFalse(room.getOnlineUserVM().getLoadedUsers().stream().anyMatch(u -> u.name.equals(name)));
+    }
+
+    @Test
+    public void aRecycledUserRowShowsTheDefaultAvatarForAUserWithout() {
+        InteractiveClassActivity teacher = entered(this, "T9003", "王老师");
+        client("S9003", "无头像");
+        LiveSDK.enterRoom(teacher, 9003, 0, "", "有头像", LPConstants.LPUserType.Student, "http://127.0.0.1:9/a.png", "",
+                new LPLaunchListener() {
+                    @Override
+                    public void onLaunchSteps(int step, int stepNum) {
+                    }
+
+                    @Override
+                    public void onLaunchError(LPError error) {
+                    }
+
+                    @Override
+                    public void onLaunchSuccess(LiveRoom liveRoom) {
+                    }
+                });
+        teacher.findViewById(R.id.room_tool_users).performClick();
+        RecyclerView offSeat = teacher.findViewById(R.id.online_user_unactive_list);
+        RecyclerView.Adapter adapter = offSeat.getAdapter();
+        waitFor(() -> adapter.getItemCount() >= 2);
+        RecyclerView.ViewHolder row = adapter.createViewHolder(offSeat, adapter.getItemViewType(0));
+        TextView name = row.itemView.findViewById(R.id.tv_user_name);
+        for (String user : new String[] {"有头像", "无头像"}) {
+            for (int i = 0; !user.equals(name.getText().toString()); i++) {
+                adapter.bindViewHolder(row, i);
+            }
+        }
+        ImageView avatar = row.itemView.findViewById(R.id.user_avatar_iv);
+        waitFor(() -> avatar.getDrawable() != null);
     }
 
     /** A documents provider: its uris end in a number, and a query gives the document's name. */
@@ -177,13 +221,18 @@ public class RoomWindowsTest extends ClassroomTestSupport {
     }
 
     @Test
-    public void skinnedViewsTakeThePartnersColours() {
+    public void skinnedViewsTakeThePartnersColours() throws Exception {
         InteractiveClassActivity room = entered(this, "S9001", "花小满");
         View root = ((android.view.ViewGroup) room.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(0xFF102027, ((ColorDrawable) root.getBackground()).getColor());
         TextView title = room.findViewById(R.id.room_title);
         assertEquals(0xFFFFFDE7, title.getCurrentTextColor());
         assertEquals(0xFFB0BEC5, title.getCurrentHintTextColor());
+        android.content.res.XmlResourceParser themed = room.getResources().getLayout(R.layout.bjy_group_activity_room);
+        while (themed.next() != org.xmlpull.v1.XmlPullParser.START_TAG) {
+        }
+        assertNull("a view the factory cannot build is left to the inflater",
+                new SkinInflateFactory().onCreateView("SurfaceView", room, android.util.Xml.asAttributeSet(themed)));
 
         InteractiveClassActivity next = entered(this, "S9003", "花小满");
         View nextRoot = ((android.view.ViewGroup) next.findViewById(android.R.id.content)).getChildAt(0);

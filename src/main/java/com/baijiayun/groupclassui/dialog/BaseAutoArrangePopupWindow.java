@@ -713,7 +713,7 @@ public abstract class BaseAutoArrangePopupWindow extends PopupWindow implements 
             int[] location = getAnchor2limit(anchor);
             // Compares left space with right space: left + left < screenWidth means left < right.
             // For example, 300 + 300 < 1920, so the popup opens toward LEFT_TOP.
-            if (location[0] + location[1] < DisplayUtils.getScreenWidthPixels(context)) {
+            if (location[0] + location[0] < DisplayUtils.getScreenWidthPixels(context)) {
                 autoMeasureDefaultDirection = LEFT_TOP;
             } else {
                 autoMeasureDefaultDirection = RIGHT_TOP;
@@ -906,8 +906,8 @@ public abstract class BaseAutoArrangePopupWindow extends PopupWindow implements 
                         ((measuredWidth + marginToAnchor) + getRealOffset(size[0][0], location[0])) * (-1) :
                         (measuredWidth - anchor.getMeasuredWidth()) * (-1) + getRealOffset(size[1][0], location[0])) :
                 (directionMode == VERTICAL ?
-                        anchor.getMeasuredWidth() + marginToAnchor + getRealOffset(size[0][1], location[1]) :
-                        getRealOffset(size[1][1], location[1])));
+                        anchor.getMeasuredWidth() + marginToAnchor + getRealOffset(size[0][0], location[1]) :
+                        getRealOffset(size[1][0], location[1])));
 
         // showAsDropDown's baseline is the anchor's bottom edge, so upward placement subtracts the
         // popup height, and VERTICAL downward placement subtracts the anchor height to align tops.

@@ -24,7 +24,7 @@ public class SkinInflateFactory implements LayoutInflater.Factory{
             String attrName = attributeSet.getAttributeName(i);
             String attrValue = attributeSet.getAttributeValue(i);
             boolean isSupportedAttr = AttrFactory.isSupportedAttr(attrName);
-            if (!isSupportedAttr || !(attrValue.startsWith("?") || attrValue.startsWith("@drawable/"))) {
+            if (view == null || !isSupportedAttr || !(attrValue.startsWith("?") || attrValue.startsWith("@drawable/"))) {
                 // 不是我要的节点
                 continue;
             }
@@ -82,7 +82,11 @@ public class SkinInflateFactory implements LayoutInflater.Factory{
                     view = LayoutInflater.from(context).createView(name, "android.view.", attrs);
                 }
                 if (view == null) {
-                    view = LayoutInflater.from(context).createView(name, "android.widget.", attrs);
+                    try {
+                        view = LayoutInflater.from(context).createView(name, "android.widget.", attrs);
+                    } catch (ClassNotFoundException e) {
+                        view = null;
+                    }
                 }
                 if (view == null) {
                     view = LayoutInflater.from(context).createView(name, "android.webkit.", attrs);

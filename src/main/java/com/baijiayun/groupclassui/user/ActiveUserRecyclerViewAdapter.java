@@ -46,9 +46,11 @@ public class ActiveUserRecyclerViewAdapter extends RecyclerView.Adapter<ActiveUs
         holder.noChatIv.setSelected(userModel.isForbidChat);
         holder.upOrDownVideoContainerIv.setSelected(presenter.isOnVideoSeat(userModel));
 
-        // An empty avatar skips the load, so the image view is left as it was.
+        // An empty avatar shows the default one in place of what the recycled row had.
         if (!TextUtils.isEmpty(userModel.getAvatar()))
             Glide.with(listener.getContext()).asDrawable().load(AliCloudImageUtil.getCropRoundedAvatarUrl(userModel.getAvatar(), 100, 100, 50)).into(holder.userAvatarIv);
+        else
+            Glide.with(listener.getContext()).asDrawable().load(R.drawable.student_avatar).into(holder.userAvatarIv);
 
 
         int upOrDownVideoVisibility = View.GONE;

@@ -59,9 +59,11 @@ public class UnActiveUserRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
             userViewHolder.noChatIv.setSelected(userModel.isForbidChat);
             userViewHolder.upOrDownVideoContainerIv.setSelected(presenter.isOnVideoSeat(userModel));
 
-            // An empty avatar skips the load, so the image view keeps what it had.
+            // An empty avatar shows the default one in place of what the recycled row had.
             if (!TextUtils.isEmpty(userModel.getAvatar()))
                 Glide.with(listener.getContext()).asDrawable().load(AliCloudImageUtil.getCropRoundedAvatarUrl(userModel.getAvatar(), 100, 100, 50)).into(userViewHolder.userAvatarIv);
+            else
+                Glide.with(listener.getContext()).asDrawable().load(R.drawable.student_avatar).into(userViewHolder.userAvatarIv);
 
 
             int upOrDownVideoVisibility = View.GONE;

@@ -7,6 +7,7 @@ import android.support.constraint.ConstraintLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
 import java.lang.ref.WeakReference;
@@ -19,6 +20,7 @@ import java.lang.ref.WeakReference;
 public class ShadowUtil {
     private WeakReference<ViewGroup> shadowView;
     private WeakReference<View> needShadowView;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     private int scaleUnitHor;
     private int scaleUnitVer;
 
@@ -42,14 +44,16 @@ public class ShadowUtil {
     }
 
     /**
-     * Each call registers one more global layout listener on the target, and none is removed here.
+     * Registers the global layout listener on the target, in place of the one an earlier call
+     * left there.
      */
     private void initListener(WeakReference<View> needShadowView, WeakReference<ViewGroup> shadowView) {
         if (needShadowView == null || needShadowView.get() == null) {
             return;
         }
         ShadowUtil shadowUtil = this;
-        needShadowView.get().getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        needShadowView.get().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        layoutListener = () -> {
             if (shadowView == null || shadowView.get() == null) {
                 return;
             }
@@ -58,7 +62,8 @@ public class ShadowUtil {
             setViewFamilyClipChildren(shadowView.get());
 
             shadowUtil.updateParentViewSize(shadowView.get(), needShadowView.get());
-        });
+        };
+        needShadowView.get().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
     public View getShadowView() {
@@ -183,10 +188,18 @@ public class ShadowUtil {
         if (radius < 0)
             return null;
 
-        // Reusing a ShadowUtil first detaches its previous group and clears the cached size, so
-        // the new group is sized on its first layout.
+        // Reusing a ShadowUtil first detaches its previous group, takes the view out of it, drops
+        // its layout listener and clears the cached size, so the new group is sized on its first
+        // layout.
         if (shadowUtil.getShadowView() != null) {
-            ((ViewGroup) shadowUtil.getShadowView().getParent()).removeView(shadowUtil.getShadowView());
+            ViewGroup oldGroup = (ViewGroup) shadowUtil.getShadowView();
+            if (oldGroup.getParent() != null) {
+                ((ViewGroup) oldGroup.getParent()).removeView(oldGroup);
+            }
+            oldGroup.removeView(originalView);
+            if (shadowUtil.getNeedShadowView() != null) {
+                shadowUtil.getNeedShadowView().getViewTreeObserver().removeOnGlobalLayoutListener(shadowUtil.layoutListener);
+            }
             shadowUtil.shadowView = null;
             shadowUtil.needShadowView = null;
 
@@ -341,8 +354,8 @@ public class ShadowUtil {
     }
 
     /**
-     * No-op if either view has been collected. Clears the cached size, adds another layout
-     * listener and requests layout, so the size is applied again.
+     * No-op if either view has been collected. Clears the cached size, registers the layout
+     * listener again in place of the old one and requests layout, so the size is applied again.
      */
     public static void reInit(ShadowUtil shadowUtil) {
         if (shadowUtil.needShadowView == null || shadowUtil.needShadowView.get() == null || shadowUtil.shadowView == null || shadowUtil.shadowView.get() == null)

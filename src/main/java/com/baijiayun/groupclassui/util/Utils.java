@@ -75,8 +75,8 @@ public class Utils {
 
     /**
      * Returns mixed formats. Under 10 it gives a bare number ("7"). Under 60 it gives "00:" plus
-     * seconds ("00:45"). Under an hour it pads minutes only ("05:7"). From an hour up nothing is
-     * padded ("1:2:5"). Negative input falls into the first branch.
+     * seconds ("00:45"). Under an hour it pads minutes and seconds ("05:07"). From an hour up the
+     * hours are not padded ("1:02:05"). Negative input falls into the first branch.
      */
     public static String formatTime(int seconds) {
         if (seconds < 10) {
@@ -85,9 +85,9 @@ public class Utils {
         if (seconds < 60) {
             return "00:" + seconds;
         } else if (seconds < 60 * 60) {
-            return (seconds / 60) < 10 ? "0" + seconds / 60 + ":" + seconds % 60 : seconds / 60 + ":" + seconds % 60;
+            return (seconds / 60) < 10 ? "0" + seconds / 60 + ":" + fillZeroToSize_2(seconds % 60) : seconds / 60 + ":" + fillZeroToSize_2(seconds % 60);
         } else {
-            return seconds / 3600 + ":" + seconds % 3600 / 60 + ":" + seconds % 3600 % 60;
+            return seconds / 3600 + ":" + fillZeroToSize_2(seconds % 3600 / 60) + ":" + fillZeroToSize_2(seconds % 3600 % 60);
         }
     }
 
@@ -120,12 +120,11 @@ public class Utils {
         // The millisecond timestamp keeps names apart. Two captures in the same millisecond write
         // to the same file.
         File fileImage = new File(path, "bjy_capture_" + System.currentTimeMillis() + ".png");
-        try {
-            FileOutputStream out = new FileOutputStream(fileImage);
+        try (FileOutputStream out = new FileOutputStream(fileImage)) {
             // PNG is lossless, so the quality value 80 is ignored by compress.
             bitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
             out.flush();
-            // The stream is not closed if compress or flush throws; errors are only printed.
+            // The stream is closed even if compress or flush throws; errors are only printed.
             out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -214,9 +214,10 @@ public class AwardView extends FrameLayout {
 
     private void cancelAnim() {
         releaseAudio();
+        removeCallbacks(animRunnable);
         if (scaleOutAnimatorSet != null) {
-            scaleOutAnimatorSet.cancel();
             scaleOutAnimatorSet.removeAllListeners();
+            scaleOutAnimatorSet.cancel();
             scaleOutAnimatorSet = null;
         }
         if (frameAnimation != null) {

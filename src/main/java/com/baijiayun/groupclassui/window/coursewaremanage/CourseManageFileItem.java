@@ -329,14 +329,12 @@ public class CourseManageFileItem extends RelativeLayout{
     }
 
     /**
-     * Besides returning the message, this sets canReUpload for every code except 10011 and 10012,
-     * the encrypted-file and hidden-page errors.
+     * Besides returning the message, this sets canReUpload: true for every code except 10011 and
+     * 10012, the encrypted-file and hidden-page errors, and false for those two.
      */
     private String checkErrorType(int errorType){
         //加密文件和隐藏页错误之外都允许重新上传
-        if(errorType != 10012 && errorType != 10011){
-            canReUpload = true;
-        }
+        canReUpload = errorType != 10012 && errorType != 10011;
         switch (errorType){
             case 10001:
                 return "下载文件失败";

@@ -23,9 +23,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -182,6 +182,8 @@ public class CourseManagePresenter implements CourseManageContract.CourseManageP
                 } catch (Exception e) {
                     model.setStatus(1);
                     e.printStackTrace();
+                    view.uploadFailure(new HttpException(e.getMessage()), model.getFilePath());
+                    view.removeUploadDocument(model.getFilePath());
                 }
             }
         });
@@ -194,8 +196,8 @@ public class CourseManagePresenter implements CourseManageContract.CourseManageP
         // router is dropped.
         uploadingDocumentQueue = new LinkedBlockingQueue<>();
         uploadingImageQueue = new LinkedBlockingQueue<>();
-        disposablesOfUploading = new HashMap<>();
-        disposablesOfRequestProgress = new HashMap<>();
+        disposablesOfUploading = new ConcurrentHashMap<>();
+        disposablesOfRequestProgress = new ConcurrentHashMap<>();
     }
 
     @Override
