@@ -37,8 +37,13 @@ public abstract class ClassroomTestSupport {
 
     /** Another client of the room (a teacher's device), entered through the SDK. */
     protected static LiveRoom client(String code, String name) {
+        return launched(listener -> LiveSDK.enterRoom(RuntimeEnvironment.getApplication(), code, name, listener));
+    }
+
+    /** A client entered by the given SDK call, once its launch succeeds. */
+    protected static LiveRoom launched(java.util.function.Consumer<LPLaunchListener> enter) {
         LiveRoom[] entered = new LiveRoom[1];
-        LiveSDK.enterRoom(RuntimeEnvironment.getApplication(), code, name, new LPLaunchListener() {
+        enter.accept(new LPLaunchListener() {
             @Override
             public void onLaunchSteps(int step, int stepNum) {
             }

@@ -31,9 +31,7 @@ import com.baijiayun.groupclassui.global.EventKey;
 import com.baijiayun.groupclassui.skin.SkinInflateFactory;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LPConstants;
-import com.baijiayun.livecore.context.LPError;
 import com.baijiayun.livecore.context.LiveRoom;
-import com.baijiayun.livecore.listener.LPLaunchListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -104,20 +102,8 @@ public class RoomWindowsTest extends ClassroomTestSupport {
     public void aRecycledUserRowShowsTheDefaultAvatarForAUserWithout() {
         InteractiveClassActivity teacher = entered(this, "T9003", "王老师");
         client("S9003", "无头像");
-        LiveSDK.enterRoom(teacher, 9003, 0, "", "有头像", LPConstants.LPUserType.Student, "http://127.0.0.1:9/a.png", "",
-                new LPLaunchListener() {
-                    @Override
-                    public void onLaunchSteps(int step, int stepNum) {
-                    }
-
-                    @Override
-                    public void onLaunchError(LPError error) {
-                    }
-
-                    @Override
-                    public void onLaunchSuccess(LiveRoom liveRoom) {
-                    }
-                });
+        launched(listener -> LiveSDK.enterRoom(teacher, 9003, 0, "", "有头像", LPConstants.LPUserType.Student,
+                "http://127.0.0.1:9/a.png", "", listener));
         teacher.findViewById(R.id.room_tool_users).performClick();
         RecyclerView offSeat = teacher.findViewById(R.id.online_user_unactive_list);
         RecyclerView.Adapter adapter = offSeat.getAdapter();
