@@ -20,7 +20,7 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import me.goldze.mvvmhabit.http.BaseResponse;
-import me.goldze.mvvmhabit.http.c;
+import me.goldze.mvvmhabit.http.SessionEndedEvent;
 import unnamed.RxBus;
 import unnamed.SingleLiveEvent;
 import unnamed.ToastUtils;
@@ -30,7 +30,7 @@ public class BaseViewModel<M> extends AndroidViewModel implements Consumer<Dispo
     public static final String CANONICAL_NAME = "CANONICAL_NAME";
     public static final String BUNDLE = "BUNDLE";
 
-    protected M t;
+    protected M model;
     private UIChangeLiveData uc;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -40,7 +40,7 @@ public class BaseViewModel<M> extends AndroidViewModel implements Consumer<Dispo
 
     public BaseViewModel(@NonNull Application application, M model) {
         super(application);
-        this.t = model;
+        this.model = model;
     }
 
     public UIChangeLiveData getUC() {
@@ -53,18 +53,19 @@ public class BaseViewModel<M> extends AndroidViewModel implements Consumer<Dispo
     /**
      * Runs a request on an io thread and delivers it on the main thread. showLoading 1 shows the
      * loading dialog while it runs; a null onError toasts the error. A response the backend
-     * marks as failed becomes an error with its message; a refused token also posts http.c.
+     * marks as failed becomes an error with its message; a refused token also posts a
+     * SessionEndedEvent.
      */
-    protected <T> void a(Observable<T> source, int showLoading, Consumer<? super T> onNext,
-                         Consumer<? super Throwable> onError, Action onComplete,
-                         Consumer<? super Disposable> onSubscribe) {
-        Observable<T> request = source.subscribeOn(Schedulers.io())
+    protected <T> void request(Observable<T> source, int showLoading, Consumer<? super T> onNext,
+                               Consumer<? super Throwable> onError, Action onComplete,
+                               Consumer<? super Disposable> onSubscribe) {
+        Observable<T> call = source.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(response -> {
                     if (response instanceof BaseResponse && !((BaseResponse) response).isOk()) {
                         BaseResponse failed = (BaseResponse) response;
                         if (failed.getCode() == BaseResponse.TOKEN_REFUSED) {
-                            RxBus.getDefault().post(new c());
+                            RxBus.getDefault().post(new SessionEndedEvent());
                         }
                         throw new BaseResponse.ApiException(failed.getCode(), failed.getMsg());
                     }
@@ -73,9 +74,9 @@ public class BaseViewModel<M> extends AndroidViewModel implements Consumer<Dispo
                 .doOnSubscribe(onSubscribe);
         if (showLoading == 1) {
             showDialog();
-            request = request.doFinally(this::dismissDialog);
+            call = call.doFinally(this::dismissDialog);
         }
-        request.subscribe(onNext, onError != null ? onError : e -> ToastUtils.showShort(e.getMessage()),
+        call.subscribe(onNext, onError != null ? onError : e -> ToastUtils.showShort(e.getMessage()),
                 onComplete != null ? onComplete : () -> { });
     }
 

@@ -1,13 +1,15 @@
 /*
- * Stand-in for the MVVMHabit library (no registry serves it): ItemViewModel is the item view
- * model d under its other name.
+ * Stand-in for the MVVMHabit library's item view model (no registry serves the library): a list
+ * row's model that keeps its parent view model.
  */
 package me.goldze.mvvmhabit.base;
 
 import android.support.annotation.NonNull;
 
-public class ItemViewModel<VM extends BaseViewModel> extends d<VM> {
+public class ItemViewModel<VM extends BaseViewModel> {
+    protected VM viewModel;
+
     public ItemViewModel(@NonNull VM viewModel) {
-        super(viewModel);
+        this.viewModel = viewModel;
     }
 }

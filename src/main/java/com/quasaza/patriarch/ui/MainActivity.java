@@ -28,9 +28,9 @@ import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
 import me.majiajie.pagerbottomtabstrip.item.NormalItemView;
 
 import unnamed.ActivityMainBinding;
-import unnamed.RxConsumer;
+import io.reactivex.functions.Consumer;
 import unnamed.ToastUtils;
-import unnamed.OnTabItemSelectedListener;
+import me.majiajie.pagerbottomtabstrip.listener.OnTabItemSelectedListener;
 
 /**
  * Hosts two bottom tabs, each showing one fragment from mFragments; a fragment is added to the
@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
                 .request(Manifest.permission.CAMERA,
                         Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.RECORD_AUDIO)
-                .subscribe(new RxConsumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
 

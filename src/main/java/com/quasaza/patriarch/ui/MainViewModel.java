@@ -10,10 +10,10 @@ import java.util.HashMap;
 
 import io.reactivex.disposables.Disposable;
 import me.goldze.mvvmhabit.base.BaseViewModel;
-import me.goldze.mvvmhabit.http.c;
+import me.goldze.mvvmhabit.http.SessionEndedEvent;
 
 import unnamed.MainRepository;
-import unnamed.RxConsumer;
+import io.reactivex.functions.Consumer;
 import unnamed.RxBus;
 import unnamed.RxSubscriptions;
 import unnamed.LogUtils;
@@ -26,7 +26,7 @@ public class MainViewModel extends BaseViewModel<MainRepository> {
     }
 
     public String getUserId() {
-        return t.getUserName();
+        return model.getUserName();
     }
 
     public void checkUpdate() {
@@ -34,7 +34,7 @@ public class MainViewModel extends BaseViewModel<MainRepository> {
         map.put("device_type", "1");
         // Update check for device_type "1"; the result is turned back into JSON and passed on as a
         // string, and MainActivity parses it into UpdateResponse.
-        a(t.checkUpdate(map), 0, response -> {
+        request(model.checkUpdate(map), 0, response -> {
             String json = new Gson().toJson(response.getResult());
             showUpdateDialog(json);
         }, null, null, this);
@@ -45,11 +45,11 @@ public class MainViewModel extends BaseViewModel<MainRepository> {
         super.registerRxBus();
         // Kept in a field so removeRxBus can drop the same subscription; each event clears the
         // stored token and opens the login screen.
-        disposable = RxBus.getDefault().toObservable(c.class).subscribe(new RxConsumer<c>() {
+        disposable = RxBus.getDefault().toObservable(SessionEndedEvent.class).subscribe(new Consumer<SessionEndedEvent>() {
             @Override
-            public void accept(c loginOutEventBus) throws Exception {
+            public void accept(SessionEndedEvent loginOutEventBus) throws Exception {
                 LogUtils.d("http", "退出了");
-                t.removeToken();
+                model.removeToken();
                 startLoginActivity(LoginActivity.class, null);
             }
         });

@@ -77,7 +77,7 @@ public class ChildrenViewModel extends ToolbarViewModel<ApiService> {
             uiEvents.refreshEvent.call();
         };
 
-        a(t.studentList(map), 0, onNext, onError, null, this);
+        request(model.studentList(map), 0, onNext, onError, null, this);
     }
 
     /**
@@ -101,7 +101,7 @@ public class ChildrenViewModel extends ToolbarViewModel<ApiService> {
         };
 
         // No error handler is passed, so a failed change shows nothing here.
-        a(t.changeDefault(map), 0, onNext, null, null, this);
+        request(model.changeDefault(map), 0, onNext, null, null, this);
     }
 
     public int getItemPosition(ChildViewModel item) {

@@ -9,14 +9,14 @@ import android.support.v4.content.ContextCompat;
 import com.quasaza.patriarch.R;
 import com.quasaza.patriarch.entity.ClassRoomResponse;
 
-import me.goldze.mvvmhabit.base.d;
+import me.goldze.mvvmhabit.base.ItemViewModel;
 
 import unnamed.BindingAction;
 import unnamed.BindingCommand;
 import unnamed.DisplayUtils2;
 import unnamed.SingleLiveEvent;
 
-public class ClassRoomItemViewModel extends d<ClassRoomsViewModel> {
+public class ClassRoomItemViewModel extends ItemViewModel<ClassRoomsViewModel> {
     public ObservableField<ClassRoomResponse> response = new ObservableField<>();
     /**
      * 倒计时相关
@@ -33,7 +33,7 @@ public class ClassRoomItemViewModel extends d<ClassRoomsViewModel> {
     public BindingCommand enterCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            k.selectedItem.setValue(ClassRoomItemViewModel.this);
+            viewModel.selectedItem.setValue(ClassRoomItemViewModel.this);
         }
     });
 
@@ -43,7 +43,7 @@ public class ClassRoomItemViewModel extends d<ClassRoomsViewModel> {
         }
     });
     public int getPosition() {
-        return  k.getItemPosition(this);
+        return  viewModel.getItemPosition(this);
     }
 
     public ClassRoomItemViewModel(@NonNull ClassRoomsViewModel viewModel, ClassRoomResponse photo) {

@@ -100,7 +100,7 @@ public class ClassRoomsCloseViewModel extends BaseViewModel<ApiService> {
             uiEvents.refreshEvent.call();
         };
 
-        a(t.demoGet(map), 0, onNext, onError, null, this);
+        request(model.demoGet(map), 0, onNext, onError, null, this);
     }
 
     /**
@@ -126,7 +126,7 @@ public class ClassRoomsCloseViewModel extends BaseViewModel<ApiService> {
             uiEvents.refreshEvent.call();
         };
 
-        a(t.studentList(map), 0, onNext, onError, null, this);
+        request(model.studentList(map), 0, onNext, onError, null, this);
     }
 
     /**

@@ -24,7 +24,7 @@ import unnamed.ApiService;
 import unnamed.BindingAction;
 import unnamed.BindingCommand;
 import unnamed.RxBus;
-import unnamed.RxConsumer;
+import io.reactivex.functions.Consumer;
 import unnamed.RxSubscriptions;
 import unnamed.SingleLiveEvent;
 import unnamed.ToastUtils;
@@ -81,7 +81,7 @@ public class ClassRoomsViewModel extends BaseViewModel<ApiService> {
         Map<String, String> params = new HashMap<>();
         params.put("live_status", "1");
         params.put("student_id", studentId.getValue());
-        a(t.demoGet(params), 0, response -> {
+        request(model.demoGet(params), 0, response -> {
             uiEvents.dismissLoading.call();
             items.clear();
             if (response.getResult() != null&&response.getResult().size()>0) {
@@ -99,7 +99,7 @@ public class ClassRoomsViewModel extends BaseViewModel<ApiService> {
     public void getDefaultUser() {
         Map<String, String> params = new HashMap<>();
         params.put("is_default", "1");
-        a(t.studentList(params), 0, response -> {
+        request(model.studentList(params), 0, response -> {
             if (response.getResult() != null&&response.getResult().student_list!=null&&response.getResult().student_list.size()>0) {
                 studentId.setValue(response.getResult().student_list.get(0).id);
                 studentName.setValue(response.getResult().student_list.get(0).name);
@@ -120,7 +120,7 @@ public class ClassRoomsViewModel extends BaseViewModel<ApiService> {
         Map<String, String> params = new HashMap<>();
         params.put("live_single_lesson_id", live_single_lesson_id);
         params.put("student_id", studentId.getValue());
-        a(t.intoLive(params), 1, it -> {
+        request(model.intoLive(params), 1, it -> {
             LiveSDK.customEnvironmentPrefix = "YOUR_ENVIRONMENT_PREFIX";
             LiveSDK.deployType = LPConstants.LPDeployType.Product;
             InteractiveClassUI.setDefaultResolution(LPConstants.LPResolutionType.HIGH);
@@ -146,7 +146,7 @@ public class ClassRoomsViewModel extends BaseViewModel<ApiService> {
     public void registerRxBus() {
         super.registerRxBus();
         subscription = RxBus.getDefault().toObservable(ChangeDefaultUserSucc.class)
-                .subscribe(new RxConsumer<ChangeDefaultUserSucc>() {
+                .subscribe(new Consumer<ChangeDefaultUserSucc>() {
                     @Override
                     public void accept(ChangeDefaultUserSucc message) throws Exception {
                         getDefaultUser();

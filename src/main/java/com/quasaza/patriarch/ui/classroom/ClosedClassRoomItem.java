@@ -8,12 +8,12 @@ import android.support.v4.content.ContextCompat;
 import com.quasaza.patriarch.R;
 import com.quasaza.patriarch.entity.ClassRoomResponse;
 
-import me.goldze.mvvmhabit.base.d;
+import me.goldze.mvvmhabit.base.ItemViewModel;
 
 import unnamed.BindingAction;
 import unnamed.BindingCommand;
 
-public class ClosedClassRoomItem extends d<ClassRoomsCloseViewModel> {
+public class ClosedClassRoomItem extends ItemViewModel<ClassRoomsCloseViewModel> {
     public ObservableField<ClassRoomResponse> response = new ObservableField<>();
     public ObservableField<String> title = new ObservableField<>();
     public ObservableField<String> startTimeText = new ObservableField<>();
@@ -21,7 +21,7 @@ public class ClosedClassRoomItem extends d<ClassRoomsCloseViewModel> {
     public BindingCommand selectCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            k.itemClickEvent.setValue(ClosedClassRoomItem.this);
+            viewModel.itemClickEvent.setValue(ClosedClassRoomItem.this);
         }
     });
     public BindingCommand emptyCommand = new BindingCommand(new BindingAction() {
@@ -30,7 +30,7 @@ public class ClosedClassRoomItem extends d<ClassRoomsCloseViewModel> {
         }
     });
     public int getPosition() {
-        return  k.getItemPosition(this);
+        return  viewModel.getItemPosition(this);
     }
     public ClosedClassRoomItem(@NonNull ClassRoomsCloseViewModel viewModel, ClassRoomResponse entity) {
         super(viewModel);

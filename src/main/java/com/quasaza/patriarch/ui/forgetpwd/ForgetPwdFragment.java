@@ -12,13 +12,13 @@ import android.widget.LinearLayout;
 import com.quasaza.patriarch.R;
 import com.quasaza.patriarch.app.ViewModelFactory;
 
-import me.goldze.mvvmhabit.base.b;
+import me.goldze.mvvmhabit.base.BaseFragment;
 import me.jingbin.web.ByWebView;
 
 import unnamed.ForgetPwdFragmentBinding;
 import unnamed.LogUtils;
 
-public class ForgetPwdFragment extends b<ForgetPwdFragmentBinding, ForgetPwdViewModel> {
+public class ForgetPwdFragment extends BaseFragment<ForgetPwdFragmentBinding, ForgetPwdViewModel> {
     @Override
     public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return R.layout.forget_pwd_fragment;

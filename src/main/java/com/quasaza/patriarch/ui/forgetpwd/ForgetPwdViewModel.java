@@ -54,7 +54,7 @@ public class ForgetPwdViewModel extends ToolbarViewModel<ApiService> {
         } else {
             setTitleText(tit);
             events.phoneEnabled.setValue(false);
-            phone.set(t.getUserName());
+            phone.set(model.getUserName());
             forgetMode=false;
         }
     }
@@ -83,7 +83,7 @@ public class ForgetPwdViewModel extends ToolbarViewModel<ApiService> {
             params2.put("token",params.get("token"));
             params2.put("sig",params.get("sig"));
             params2.put("scene",params.get("scene"));
-            a(t.slider(params2), 1, baseResponse -> {
+            request(model.slider(params2), 1, baseResponse -> {
                 sendCodeVisibility.set(View.GONE);
                 sendCodeReady.set(false);
                 send_code();
@@ -100,7 +100,7 @@ public class ForgetPwdViewModel extends ToolbarViewModel<ApiService> {
         }else{
             params.put("type", "1");
         }
-        a(t.sendCode(params), 1, baseResponse -> {
+        request(model.sendCode(params), 1, baseResponse -> {
             //开始计时
             countDownTimer.start();
             ToastUtils.showShort("发送成功");
@@ -118,7 +118,7 @@ public class ForgetPwdViewModel extends ToolbarViewModel<ApiService> {
         }else{
             params.put("type", "1");
         }
-        a(t.resetPwd(params), 1, baseResponse -> {
+        request(model.resetPwd(params), 1, baseResponse -> {
             ToastUtils.showShort("修改成功");
             if(forgetMode){
                 finish();
@@ -136,7 +136,7 @@ public class ForgetPwdViewModel extends ToolbarViewModel<ApiService> {
      */
     public void logout() {
         //清空用户数据
-        t.removeToken();
+        model.removeToken();
         startLoginActivity(LoginActivity.class, null);
     }
 

@@ -56,7 +56,7 @@ public class LoginViewModel extends BaseViewModel<AppRepository>{
         super(application, repository);
 
         //从本地取出用户名并显示
-        mobile.set(t.getUserName());
+        mobile.set(model.getUserName());
 
         SpannableStringBuilder agreement = new SpannableStringBuilder("已阅读并同意");
         agreement.setSpan(new ForegroundColorSpan(Color.parseColor("#cccccc")), 0, agreement.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -198,10 +198,10 @@ public class LoginViewModel extends BaseViewModel<AppRepository>{
         map.put("mobile", mobile.get());
         map.put("password", SignUtil.md5(password.get()));
 
-        a(t.login(map), 1, success -> {
+        request(model.login(map), 1, success -> {
 
-                    t.saveUserName(mobile.get());
-                    t.saveToken(((LoginResponse) success.getResult()).token);
+                    model.saveUserName(mobile.get());
+                    model.saveToken(((LoginResponse) success.getResult()).token);
             startActivity(MainActivity.class);
             finish();
         }, null, null, this);

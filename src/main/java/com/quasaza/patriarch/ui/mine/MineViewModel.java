@@ -21,7 +21,7 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
 
 import unnamed.AppRepository;
 import unnamed.BindingCommand;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.RxBus;
 import unnamed.RxSubscriptions;
 
@@ -54,7 +54,7 @@ public class MineViewModel extends BaseViewModel<AppRepository> {
     public void getDefaultUser() {
         Map<String, String> params = new HashMap<>();
         params.put("is_default", "1");
-        a(t.studentList(params), 1, response -> {
+        request(model.studentList(params), 1, response -> {
             boolean hasStudent = !response.getResult().student_list.isEmpty();
             userName.set(hasStudent ? response.getResult().student_list.get(0).name : "");
             mobile.set(response.getResult().mobile);

@@ -64,11 +64,11 @@ public class SettingViewModel extends ToolbarViewModel<AppRepository> {
     }
 
     public void logout() {
-        a(t.logout(), 1, response -> {
-            t.removeToken();
+        request(model.logout(), 1, response -> {
+            model.removeToken();
             startLoginActivity(LoginActivity.class, null);
         }, e -> {
-            t.removeToken();
+            model.removeToken();
             startLoginActivity(LoginActivity.class, null);
         }, null, this);
     }
@@ -76,7 +76,7 @@ public class SettingViewModel extends ToolbarViewModel<AppRepository> {
     public void checkUpdate(){
         Map<String, String> params = new HashMap<>();
         params.put("device_type", "1");
-        a(t.checkUpdate(params), 1, response -> {
+        request(model.checkUpdate(params), 1, response -> {
             Gson gson = new Gson();
             String json=gson.toJson(response.getResult());
             showUpdateDialog(json);

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class StudentAnswererWindow extends BaseWindow implements StudentAnswererContract.View {
     private Context context;
@@ -99,7 +99,7 @@ public class StudentAnswererWindow extends BaseWindow implements StudentAnswerer
         // dropped.
         disposables.add(answererQuery.id(R.id.tv_submit).clicks()
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .observeOn(MainThreadSchedulers.mainThread()).subscribe(o -> {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
                     if (canSubmit) {
                         if (presenter.submitAnswers()) {
                             showToastMessage(getString(R.string.bjysc_answerer_submit_success));
@@ -127,7 +127,7 @@ public class StudentAnswererWindow extends BaseWindow implements StudentAnswerer
             // they arrived.
             this.emitter = emitter;
             emitter.onNext(model.options);
-        }).observeOn(MainThreadSchedulers.mainThread()).filter(data -> {
+        }).observeOn(AndroidSchedulers.mainThread()).filter(data -> {
             for (LPAnswerSheetOptionModel optionModel : data) {
                 if (optionModel.isActive) {
                     return !tvSubmit.isEnabled();

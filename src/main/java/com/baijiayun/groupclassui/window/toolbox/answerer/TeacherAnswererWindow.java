@@ -59,7 +59,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 答题器
@@ -144,7 +144,7 @@ public class TeacherAnswererWindow extends BaseWindow {
         disposables.add($.id(R.id.iv_close)
                 .clicks()
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> closeWindow()));
 
 
@@ -180,14 +180,14 @@ public class TeacherAnswererWindow extends BaseWindow {
         }
 
         disposables.add(iRouter.getLiveRoom().getToolBoxVM().getObservableOfAnswerStart()
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(answerModel -> {
                     initAnsweringView(answerModel);
                     changeWindow(STATUS_ANSWERING);
                 }));
 
         disposables.add(iRouter.getLiveRoom().getToolBoxVM().getObservableOfAnswerEnd()
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(answerModel -> {
                     // Any end event stops the local countdown, whether revoked or finished.
                     LPRxUtils.dispose(timeDisposable);
@@ -211,7 +211,7 @@ public class TeacherAnswererWindow extends BaseWindow {
                 }));
 
         disposables.add(iRouter.getLiveRoom().getToolBoxVM().getObservableOfAnswerUpdate()
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(answerModel -> {
                     // Updates are routed by the visible panel: live counts while answering,
                     // redrawn chart after the end.
@@ -224,7 +224,7 @@ public class TeacherAnswererWindow extends BaseWindow {
                 }));
 
         disposables.add(iRouter.getLiveRoom().getToolBoxVM().getObservableOfAnswerPullRes()
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resModelMap -> {
                     // Pulled per-user records are kept so the detail list can be rebuilt whenever
                     // the adapter exists.
@@ -257,37 +257,37 @@ public class TeacherAnswererWindow extends BaseWindow {
         disposables.add(mainQuery.id(R.id.iv_add)
                 .clicks()
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> changeCountDown(true)));
 
         disposables.add(mainQuery.id(R.id.iv_sub)
                 .clicks()
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> changeCountDown(false)));
 
         disposables.add(mainQuery.id(R.id.tv_publish)
                 .clicks()
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> publish()));
 
         disposables.add(mainQuery.id(R.id.tv_reset)
                 .clicks()
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> reset()));
 
         disposables.add(mainQuery.id(R.id.tv_options)
                 .clicks()
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> chooseQuestionContentView(false)));
 
         disposables.add(mainQuery.id(R.id.tv_judgement)
                 .clicks()
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> chooseQuestionContentView(true)));
 
         LinearLayout llOptions = mainQuery.id(R.id.ll_options_container).view();
@@ -319,7 +319,7 @@ public class TeacherAnswererWindow extends BaseWindow {
         // Ticks once per second on the main thread; duration is whole seconds, so 90 shows 01:29
         // after the first tick.
         timeDisposable = Observable.interval(1, 1, TimeUnit.SECONDS)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     // When the countdown reaches zero the answer is ended; end() disposes this
                     // timer, so it fires at most once more before stopping.
@@ -351,13 +351,13 @@ public class TeacherAnswererWindow extends BaseWindow {
             disposables.add(answeringQuery.id(R.id.tv_end)
                     .clicks()
                     .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                    .observeOn(MainThreadSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(o -> end()));
 
             disposables.add(answeringQuery.id(R.id.tv_revoke)
                     .clicks()
                     .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                    .observeOn(MainThreadSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(o -> revoke()));
         }
 
@@ -675,13 +675,13 @@ public class TeacherAnswererWindow extends BaseWindow {
         disposables.add(optionsQuery.id(R.id.iv_add)
                 .clicks()
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> changeItemView(itemContainer, true)));
 
         disposables.add(optionsQuery.id(R.id.iv_sub)
                 .clicks()
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> changeItemView(itemContainer, false)));
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -830,7 +830,7 @@ public class TeacherAnswererWindow extends BaseWindow {
         disposables.add(judgementQuery.id(R.id.ll_judgement_type)
                 .clicks()
                 .throttleFirst(200L, TimeUnit.MILLISECONDS)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> showJudgementMenu()));
 
         ((TextView) mainQuery.id(R.id.tv_publish).view()).setSelected(true);
@@ -839,7 +839,7 @@ public class TeacherAnswererWindow extends BaseWindow {
         disposables.add(judgementQuery.id(R.id.iv_option_right)
                 .clicks()
                 .throttleFirst(200L, TimeUnit.MILLISECONDS)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     isRight = !isRight;
                     isWrong = false;
@@ -852,7 +852,7 @@ public class TeacherAnswererWindow extends BaseWindow {
         disposables.add(judgementQuery.id(R.id.iv_option_wrong)
                 .clicks()
                 .throttleFirst(200L, TimeUnit.MILLISECONDS)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     isWrong = !isWrong;
                     isRight = false;

@@ -4,5 +4,5 @@
  */
 package me.goldze.mvvmhabit.http;
 
-public class c {
+public class SessionEndedEvent {
 }

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** The bottom tab strip's selection listener under the app's name. */
-public interface OnTabItemSelectedListener extends me.majiajie.pagerbottomtabstrip.listener.OnTabItemSelectedListener {
-}
