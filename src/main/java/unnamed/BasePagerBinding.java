@@ -17,7 +17,7 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
  * Base for the fragment_base_pager layout. It exposes the tab strip and the pager and holds a
  * viewModel variable; the subclass decides how viewModel changes reach the views.
  */
-public abstract class BasePagerBinding extends FragmentBasePagerBinding {
+public abstract class BasePagerBinding extends ViewDataBinding {
 
     @Bindable
     protected BaseViewModel viewModel;
@@ -34,7 +34,7 @@ public abstract class BasePagerBinding extends FragmentBasePagerBinding {
         , TabLayout tabs
         , ViewPager viewPager
     ) {
-        super(bindingComponent, root, localFieldCount, tabs, viewPager);
+        super(bindingComponent, root, localFieldCount);
         this.tabs = tabs;
         this.viewPager = viewPager;
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.databinding.Bindable;
 import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -14,7 +15,7 @@ import com.quasaza.patriarch.view.XEditText;
 import com.quasaza.patriarch.view.widget.NextButton;
 
 /** Base for forget_pwd_fragment: the phone, code and two password fields, the toolbar include. */
-public abstract class ForgetPwdBinding extends ForgetPwdFragmentBinding {
+public abstract class ForgetPwdBinding extends ViewDataBinding {
     @NonNull
     public final TextView areaCode;
     @NonNull
@@ -47,7 +48,7 @@ public abstract class ForgetPwdBinding extends ForgetPwdFragmentBinding {
                                ImageView loginLook, ImageView loginReLook, XEditText rePasswordText,
                                XEditText passwordText, NextButton spfForgetOk, XEditText userName,
                                TextView userSendCode, TextView tvHint, XEditText codeText) {
-        super(bindingComponent, root, localFieldCount, compositeLoginPwdLayout, userSendCode, userName);
+        super(bindingComponent, root, localFieldCount);
         this.areaCode = areaCode;
         this.toolbarLayout = toolbarLayout;
         setContainedBinding(this.toolbarLayout);

@@ -537,8 +537,8 @@ public class ForgetPwdBindingImpl extends ForgetPwdBinding  {
         if ((dirtyFlags & 0x180L) != 0) {
 
             this.toolbarLayout.setToolbarViewModel(viewModelToolbarViewModel);
-            ViewBindingAdapter.onClickCommand(this.spfForgetOk, viewModelSubmitOnClickCommand, false);
-            ViewBindingAdapter.onClickCommand(this.userSendCode, viewModelSetCodeSubmitOnClickCommand, false);
+            BindingAdapters.onClickCommand(this.spfForgetOk, viewModelSubmitOnClickCommand, false);
+            BindingAdapters.onClickCommand(this.userSendCode, viewModelSetCodeSubmitOnClickCommand, false);
         }
         if ((dirtyFlags & 0x188L) != 0) {
 

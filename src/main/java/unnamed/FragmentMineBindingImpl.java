@@ -251,15 +251,15 @@ public class FragmentMineBindingImpl extends FragmentMineBinding  {
             // The background and click commands are applied together under 0x18 and may be set to
             // null when there is no view model.
             ViewBindingAdapter.setBackground(this.avatarView, viewModelAvatar);
-            ViewClickAdapter.onClickCommand(this.firstItemView, viewModelPasswordCommand, false);
-            ViewClickAdapter.onClickCommand(this.secondItemView, viewModelSettingCommand, false);
-            ViewClickAdapter.onClickCommand(this.thirdItemView, viewModelClassCommand, false);
+            BindingAdapters.onClickCommand(this.firstItemView, viewModelPasswordCommand, false);
+            BindingAdapters.onClickCommand(this.secondItemView, viewModelSettingCommand, false);
+            BindingAdapters.onClickCommand(this.thirdItemView, viewModelClassCommand, false);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
             // Runs after setBackground on the same view whenever both are dirty; an image URL
             // change alone updates only the image.
-            ImageUriAdapter.setImageUri(this.avatarView, viewModelImgUrlGet, 0);
+            ImageBindingAdapter.setImageUri(this.avatarView, viewModelImgUrlGet, 0);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 

@@ -190,11 +190,11 @@ public class SettingFragmentBindingImpl extends SettingFragmentBinding {
         if ((dirtyFlags & 0x6L) != 0) {
 
             this.toolbar.setToolbarViewModel(viewModelToolbar);
-            ClickBindingAdapter.onClickCommand(this.logoutText, viewModelLogoutOnClickCommand, false);
-            ClickBindingAdapter.onClickCommand(this.mboundView2, viewModelUserAgreementOnClickCommand, false);
-            ClickBindingAdapter.onClickCommand(this.mboundView3, viewModelPrivacyPolicyOnClickCommand, false);
-            ClickBindingAdapter.onClickCommand(this.mboundView4, viewModelAboutUsOnClickCommand, false);
-            ClickBindingAdapter.onClickCommand(this.mboundView5, viewModelCheckUpdateOnClickCommand, false);
+            BindingAdapters.onClickCommand(this.logoutText, viewModelLogoutOnClickCommand, false);
+            BindingAdapters.onClickCommand(this.mboundView2, viewModelUserAgreementOnClickCommand, false);
+            BindingAdapters.onClickCommand(this.mboundView3, viewModelPrivacyPolicyOnClickCommand, false);
+            BindingAdapters.onClickCommand(this.mboundView4, viewModelAboutUsOnClickCommand, false);
+            BindingAdapters.onClickCommand(this.mboundView5, viewModelCheckUpdateOnClickCommand, false);
         }
         // The toolbar is always executed last, whatever flags were set, so its own pending changes
         // apply in the same pass.

@@ -13,7 +13,7 @@ import me.goldze.mvvmhabit.base.ItemViewModel;
 
 import unnamed.BindingAction;
 import unnamed.BindingCommand;
-import unnamed.DisplayUtils2;
+import unnamed.TimeUtils;
 import unnamed.SingleLiveEvent;
 
 public class ClassRoomItemViewModel extends ItemViewModel<ClassRoomsViewModel> {
@@ -46,19 +46,19 @@ public class ClassRoomItemViewModel extends ItemViewModel<ClassRoomsViewModel> {
         return  viewModel.getItemPosition(this);
     }
 
-    public ClassRoomItemViewModel(@NonNull ClassRoomsViewModel viewModel, ClassRoomResponse photo) {
+    public ClassRoomItemViewModel(@NonNull ClassRoomsViewModel viewModel, ClassRoomResponse classRoom) {
         super(viewModel);
-        response.set(photo);
-        titleText.set(photo.live_course_name+"  "+photo.single_name);
+        response.set(classRoom);
+        titleText.set(classRoom.live_course_name+"  "+classRoom.single_name);
         icon = ContextCompat.getDrawable(viewModel.getApplication(), R.drawable.psb);
-        timeText.set("上课时间："+photo.start_date+"  "+photo.start_time);
-        totalMillis = photo.time_diff*1000L;
-        countdownMillis.setValue(photo.time_diff*1000L);
+        timeText.set("上课时间："+classRoom.start_date+"  "+classRoom.start_time);
+        totalMillis = classRoom.time_diff*1000L;
+        countdownMillis.setValue(classRoom.time_diff*1000L);
         CountDownTimer countDownTimer = new CountDownTimer(totalMillis, 60*1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 countdownMillis.setValue(millisUntilFinished);
-                statusText.set(DisplayUtils2.millis2FitTimeSpan2(millisUntilFinished,3)+"后上课");
+                statusText.set(TimeUtils.millis2FitTimeSpan(millisUntilFinished,3)+"后上课");
                 if(millisUntilFinished>=60*60*1000L){
                     //未开课
                     enterIcon.set(ContextCompat.getDrawable(viewModel.getApplication(), R.drawable.enter_room_no_open));
@@ -73,19 +73,19 @@ public class ClassRoomItemViewModel extends ItemViewModel<ClassRoomsViewModel> {
                 enterIcon.set(ContextCompat.getDrawable(viewModel.getApplication(), R.drawable.enter_room));
             }
         };
-        if(photo.time_diff<=0){
+        if(classRoom.time_diff<=0){
             //已经开课
             statusText.set("已开课");
             enterIcon.set(ContextCompat.getDrawable(viewModel.getApplication(), R.drawable.enter_room));
         }else{
-            if(photo.time_diff>3600){
+            if(classRoom.time_diff>3600){
                 //未开课
                 enterIcon.set(ContextCompat.getDrawable(viewModel.getApplication(), R.drawable.enter_room_no_open));
             }else{
                 enterIcon.set(ContextCompat.getDrawable(viewModel.getApplication(), R.drawable.enter_room));
             }
-            if(photo.time_diff>60){
-                statusText.set(DisplayUtils2.millis2FitTimeSpan2(photo.time_diff*1000L,3)+"后上课");
+            if(classRoom.time_diff>60){
+                statusText.set(TimeUtils.millis2FitTimeSpan(classRoom.time_diff*1000L,3)+"后上课");
                 countDownTimer.start();
             }else{
                 statusText.set("已开课");

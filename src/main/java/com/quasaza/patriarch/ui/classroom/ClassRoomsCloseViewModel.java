@@ -25,7 +25,7 @@ import unnamed.ApiService;
 import unnamed.BindingAction;
 import unnamed.BindingCommand;
 import unnamed.RxBus;
-import unnamed.RxSubscriptionManager;
+import unnamed.RxSubscriptions;
 import unnamed.SingleLiveEvent;
 
 /**
@@ -146,7 +146,7 @@ public class ClassRoomsCloseViewModel extends BaseViewModel<ApiService> {
                     }
                 });
         //将订阅者加入管理站
-        RxSubscriptionManager.add(rxDisposable);
+        RxSubscriptions.add(rxDisposable);
     }
 
     /**
@@ -156,7 +156,7 @@ public class ClassRoomsCloseViewModel extends BaseViewModel<ApiService> {
     public void removeRxBus() {
         super.removeRxBus();
         //将观察者从管理站中移除
-        RxSubscriptionManager.remove(rxDisposable);
+        RxSubscriptions.remove(rxDisposable);
     }
 
     public class ClassRoomCloseUiEvents {

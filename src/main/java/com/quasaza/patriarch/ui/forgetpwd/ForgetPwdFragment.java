@@ -15,10 +15,10 @@ import com.quasaza.patriarch.app.ViewModelFactory;
 import me.goldze.mvvmhabit.base.BaseFragment;
 import me.jingbin.web.ByWebView;
 
-import unnamed.ForgetPwdFragmentBinding;
+import unnamed.ForgetPwdBinding;
 import unnamed.LogUtils;
 
-public class ForgetPwdFragment extends BaseFragment<ForgetPwdFragmentBinding, ForgetPwdViewModel> {
+public class ForgetPwdFragment extends BaseFragment<ForgetPwdBinding, ForgetPwdViewModel> {
     @Override
     public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return R.layout.forget_pwd_fragment;
@@ -53,15 +53,15 @@ public class ForgetPwdFragment extends BaseFragment<ForgetPwdFragmentBinding, Fo
         }
         viewModel.initToolbar(tit);
         byWebView = ByWebView.with(getActivity())
-                .setWebParent(binding.webContainer, new LinearLayout.LayoutParams(-1, -1))
+                .setWebParent(binding.compositeLoginPwdLayout, new LinearLayout.LayoutParams(-1, -1))
                 .addJavascriptInterface("verifyPass", new ForgetPwdJsBridge())
                 .loadUrl("https://coach.dev.example/appStatic/index.html");
-        binding.btnSendCode.setClickable(true);
+        binding.userSendCode.setClickable(true);
     }
 
     @Override
     public void onDestroyView() {
-        binding.webContainer.removeAllViews();
+        binding.compositeLoginPwdLayout.removeAllViews();
         byWebView.getWebView().destroy();
         super.onDestroyView();
     }
@@ -93,13 +93,13 @@ public class ForgetPwdFragment extends BaseFragment<ForgetPwdFragmentBinding, Fo
         viewModel.events.submitClickable.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean isClickable) {
-                binding.btnSendCode.setClickable(isClickable);
+                binding.userSendCode.setClickable(isClickable);
             }
         });
         viewModel.events.phoneEnabled.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean enabled) {
-                binding.etPhone.setEnabled(enabled);
+                binding.userName.setEnabled(enabled);
             }
         });
     }

@@ -38,17 +38,17 @@ public class ForgetPwdFragmentTest extends AppTestSupport {
 
     /** Send code: the slider page calls the verifyPass bridge, then the code goes out. */
     private void sendCode(ForgetPwdBinding b) throws Exception {
-        b.btnSendCode.performClick();
-        waitFor(() -> b.webContainer.getVisibility() == View.VISIBLE);
-        b.btnSendCode.performClick();
+        b.userSendCode.performClick();
+        waitFor(() -> b.compositeLoginPwdLayout.getVisibility() == View.VISIBLE);
+        b.userSendCode.performClick();
         long second = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > second);
         assertNull("a second tap before the slider is solved sends nothing", backend.sentCode(MOBILE));
-        WebView slider = (WebView) b.webContainer.getChildAt(0);
+        WebView slider = (WebView) b.compositeLoginPwdLayout.getChildAt(0);
         Object bridge = shadowOf(slider).getJavascriptInterface("verifyPass");
         bridge.getClass().getMethod("startFunction", String.class).invoke(bridge, SLIDER);
         waitForToast("发送成功");
-        waitFor(() -> b.webContainer.getVisibility() == View.GONE);
+        waitFor(() -> b.compositeLoginPwdLayout.getVisibility() == View.GONE);
         waitFor(() -> b.userSendCode.getText().toString().endsWith("秒后重试"));
     }
 
@@ -91,8 +91,8 @@ public class ForgetPwdFragmentTest extends AppTestSupport {
         ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
         ForgetPwdBinding b = screen(activity);
         waitFor(() -> "修改密码".equals(b.toolbarLayout.titleText.getText().toString()));
-        assertEquals(MOBILE, b.etPhone.getText().toString());
-        assertFalse(b.etPhone.isEnabled());
+        assertEquals(MOBILE, b.userName.getText().toString());
+        assertFalse(b.userName.isEnabled());
         sendCode(b);
         submit(b, "abcdef");
         assertFalse(AppPreferences.getInstance().isLogined());
@@ -105,7 +105,7 @@ public class ForgetPwdFragmentTest extends AppTestSupport {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class)
                 .putExtra("fragment", ForgetPwdFragment.class.getName());
         ForgetPwdBinding b = screen(Robolectric.buildActivity(ContainerActivity.class, intent).setup().get());
-        b.btnSendCode.performClick();
+        b.userSendCode.performClick();
         waitForToast("请输入11位合法手机号");
         String[][] cases = {
                 {MOBILE, "", "abcdef", "abcdef", "验证码不能为空"},

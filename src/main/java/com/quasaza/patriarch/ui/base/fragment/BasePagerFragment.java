@@ -18,14 +18,14 @@ import java.util.List;
 import me.goldze.mvvmhabit.base.BaseFragment;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
-import unnamed.FragmentBasePagerBinding;
+import unnamed.BasePagerBinding;
 import unnamed.PagerFragmentAdapter;
 
 /**
  * Base for pages built as a ViewPager with a TabLayout; subclasses give the page fragments and
  * titles, and both lists must have the same length and order.
  */
-public abstract class BasePagerFragment extends BaseFragment<FragmentBasePagerBinding, BaseViewModel> {
+public abstract class BasePagerFragment extends BaseFragment<BasePagerBinding, BaseViewModel> {
 
     private List<String> titlePager;
     private List<Fragment> mFragments;
@@ -48,10 +48,10 @@ public abstract class BasePagerFragment extends BaseFragment<FragmentBasePagerBi
         binding.viewPager.setAdapter(adapter);
         // setupWithViewPager rebuilds the tabs from the adapter, so custom tab views can only be
         // set afterwards in the loop below.
-        binding.tabLayout.setupWithViewPager(binding.viewPager);
-        binding.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout));
-        for (int i = 0; i < binding.tabLayout.getTabCount(); i++) {
-            TabLayout.Tab tab = binding.tabLayout.getTabAt(i);
+        binding.tabs.setupWithViewPager(binding.viewPager);
+        binding.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(binding.tabs));
+        for (int i = 0; i < binding.tabs.getTabCount(); i++) {
+            TabLayout.Tab tab = binding.tabs.getTabAt(i);
             if (tab != null) {
                 tab.setCustomView(getTabView(i));
             }
@@ -59,14 +59,14 @@ public abstract class BasePagerFragment extends BaseFragment<FragmentBasePagerBi
         // Tab 0 starts selected, but onTabSelected is only registered later and never runs for it,
         // so its selected style is applied here by hand; with no pages getTabAt(0) returns null
         // and this throws.
-        View customView = binding.tabLayout.getTabAt(0).getCustomView();
+        View customView = binding.tabs.getTabAt(0).getCustomView();
         if (customView != null && customView instanceof TextView) {
             TextView textView = (TextView) customView;
             textView.setTextSize(18);
             textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             textView.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_111111));
         }
-        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        binding.tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 View customView = tab.getCustomView();
