@@ -84,7 +84,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (3 == variableId) {
+        if (com.quasaza.patriarch.BR.viewModel == variableId) {
             setViewModel((LoginViewModel) variable);
             return true;
         }

@@ -43,7 +43,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (3 == variableId) {
+        if (com.quasaza.patriarch.BR.viewModel == variableId) {
             setViewModel((MainViewModel) variable);
             return true;
         }

@@ -73,7 +73,7 @@ public class BasePagerBindingImpl extends BasePagerBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (com.quasaza.patriarch.BR.viewModel == variableId) {
             setViewModel((BaseViewModel) variable);
         }
         else {

@@ -76,7 +76,7 @@ public class ClassCloseBindingImpl extends ClassCloseBinding{
         boolean variableSet = true;
         // Variable id 3 is shared with ClassRoomItemBindingImpl. Here it expects a
         // ClosedClassRoomItem, and another type throws ClassCastException.
-        if (3 == variableId) {
+        if (com.quasaza.patriarch.BR.viewModel == variableId) {
             setViewModel((ClosedClassRoomItem) variable);
         }
         else {
@@ -112,7 +112,7 @@ public class ClassCloseBindingImpl extends ClassCloseBinding{
         return false;
     }
     private boolean onChangeViewModelTitle(android.databinding.ObservableField<java.lang.String> ViewModelTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.quasaza.patriarch.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -121,7 +121,7 @@ public class ClassCloseBindingImpl extends ClassCloseBinding{
         return false;
     }
     private boolean onChangeViewModelEntity(android.databinding.ObservableField<com.quasaza.patriarch.entity.ClassRoomResponse> ViewModelEntity, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.quasaza.patriarch.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -130,7 +130,7 @@ public class ClassCloseBindingImpl extends ClassCloseBinding{
         return false;
     }
     private boolean onChangeViewModelTime(android.databinding.ObservableField<java.lang.String> ViewModelTime, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.quasaza.patriarch.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -89,7 +89,7 @@ public class ClassRoomItemBindingImpl extends ItemClassBinding{
         boolean variableSet = true;
         // 3 is the generated id for the viewModel variable. Any other id is rejected and reported
         // as false, leaving the binding unchanged.
-        if (3 == variableId) {
+        if (com.quasaza.patriarch.BR.viewModel == variableId) {
             setViewModel((ClassRoomItemViewModel) variable);
         }
         else {
@@ -132,7 +132,7 @@ public class ClassRoomItemBindingImpl extends ItemClassBinding{
     private boolean onChangeViewModelTitle(android.databinding.ObservableField<java.lang.String> ViewModelTitle, int fieldId) {
         // fieldId 0 means the whole observable value changed. Other property ids are ignored and
         // reported as unhandled.
-        if (fieldId == 0) {
+        if (fieldId == com.quasaza.patriarch.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -141,7 +141,7 @@ public class ClassRoomItemBindingImpl extends ItemClassBinding{
         return false;
     }
     private boolean onChangeViewModelTimeDiff(android.databinding.ObservableField<java.lang.String> ViewModelTimeDiff, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.quasaza.patriarch.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -150,7 +150,7 @@ public class ClassRoomItemBindingImpl extends ItemClassBinding{
         return false;
     }
     private boolean onChangeViewModelBtnDraw(android.databinding.ObservableField<android.graphics.drawable.Drawable> ViewModelBtnDraw, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.quasaza.patriarch.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -159,7 +159,7 @@ public class ClassRoomItemBindingImpl extends ItemClassBinding{
         return false;
     }
     private boolean onChangeViewModelEntity(android.databinding.ObservableField<com.quasaza.patriarch.entity.ClassRoomResponse> ViewModelEntity, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.quasaza.patriarch.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -168,7 +168,7 @@ public class ClassRoomItemBindingImpl extends ItemClassBinding{
         return false;
     }
     private boolean onChangeViewModelTime(android.databinding.ObservableField<java.lang.String> ViewModelTime, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.quasaza.patriarch.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

@@ -272,7 +272,7 @@ public class ForgetPwdBindingImpl extends ForgetPwdBinding  {
         boolean variableSet = true;
         // 3 is the id this binding treats as viewModel, the same id notified in setViewModel. Any
         // other id returns false and changes nothing.
-        if (3 == variableId) {
+        if (com.quasaza.patriarch.BR.viewModel == variableId) {
             setViewModel((com.quasaza.patriarch.ui.forgetpwd.ForgetPwdViewModel) variable);
         }
         else {
@@ -327,7 +327,7 @@ public class ForgetPwdBindingImpl extends ForgetPwdBinding  {
     private boolean onChangeViewModelCode(android.databinding.ObservableField<java.lang.String> ViewModelCode, int fieldId) {
         // Only fieldId 0 marks the bit. Any other id returns false and leaves the flags as they
         // are.
-        if (fieldId == 0) {
+        if (fieldId == com.quasaza.patriarch.BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
@@ -336,7 +336,7 @@ public class ForgetPwdBindingImpl extends ForgetPwdBinding  {
         return false;
     }
     private boolean onChangeViewModelUserName(android.databinding.ObservableField<java.lang.String> ViewModelUserName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.quasaza.patriarch.BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }
@@ -345,7 +345,7 @@ public class ForgetPwdBindingImpl extends ForgetPwdBinding  {
         return false;
     }
     private boolean onChangeViewModelSetCodeText(android.databinding.ObservableField<java.lang.String> ViewModelSetCodeText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.quasaza.patriarch.BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
             }
@@ -354,7 +354,7 @@ public class ForgetPwdBindingImpl extends ForgetPwdBinding  {
         return false;
     }
     private boolean onChangeViewModelClearBtnVisibility(android.databinding.ObservableInt ViewModelClearBtnVisibility, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.quasaza.patriarch.BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
             }
@@ -363,7 +363,7 @@ public class ForgetPwdBindingImpl extends ForgetPwdBinding  {
         return false;
     }
     private boolean onChangeViewModelPassword(android.databinding.ObservableField<java.lang.String> ViewModelPassword, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.quasaza.patriarch.BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x10L;
             }
@@ -372,7 +372,7 @@ public class ForgetPwdBindingImpl extends ForgetPwdBinding  {
         return false;
     }
     private boolean onChangeInclude(ToolbarBinding Include, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.quasaza.patriarch.BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x20L;
             }
@@ -381,7 +381,7 @@ public class ForgetPwdBindingImpl extends ForgetPwdBinding  {
         return false;
     }
     private boolean onChangeViewModelRPpassword(android.databinding.ObservableField<java.lang.String> ViewModelRPpassword, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.quasaza.patriarch.BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x40L;
             }

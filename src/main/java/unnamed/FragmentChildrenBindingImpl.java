@@ -93,10 +93,10 @@ public class FragmentChildrenBindingImpl extends FragmentChildrenBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (com.quasaza.patriarch.BR.adapter == variableId) {
             setAdapter((com.quasaza.patriarch.ui.children.ChildrenItemClickAdapter) variable);
         }
-        else if (3 == variableId) {
+        else if (com.quasaza.patriarch.BR.viewModel == variableId) {
             setViewModel((com.quasaza.patriarch.ui.children.ChildrenViewModel) variable);
         }
         else {
@@ -144,7 +144,7 @@ public class FragmentChildrenBindingImpl extends FragmentChildrenBinding  {
         return false;
     }
     private boolean onChangeInclude(ToolbarBinding Include, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.quasaza.patriarch.BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
@@ -156,7 +156,7 @@ public class FragmentChildrenBindingImpl extends FragmentChildrenBinding  {
      * Only fieldId 0 marks the list dirty; other ids return false.
      */
     private boolean onChangeViewModelObservableList(ObservableList<ChildViewModel> ViewModelObservableList, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.quasaza.patriarch.BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }

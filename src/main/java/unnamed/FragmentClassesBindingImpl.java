@@ -87,12 +87,11 @@ public class FragmentClassesBindingImpl extends FragmentClassesBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 2: adapter, 3: viewModel
-        if (2 == variableId) {
-            // Id 2 must match the generated variable id for adapter; an unknown id returns false
-            // instead of throwing.
+        if (com.quasaza.patriarch.BR.adapter == variableId) {
+            // An unknown id returns false instead of throwing.
             setAdapter((me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) variable);
         }
-        else if (3 == variableId) {
+        else if (com.quasaza.patriarch.BR.viewModel == variableId) {
             setViewModel((ClassRoomsViewModel) variable);
         }
         else {
@@ -132,7 +131,7 @@ public class FragmentClassesBindingImpl extends FragmentClassesBinding  {
     }
     private boolean onChangeViewModelObservableList(ObservableList<ClassRoomItemViewModel> ViewModelObservableList, int fieldId) {
         // fieldId 0 means the whole list changed; other ids are ignored and return false.
-        if (fieldId == 0) {
+        if (fieldId == com.quasaza.patriarch.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

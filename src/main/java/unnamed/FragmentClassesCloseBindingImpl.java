@@ -84,11 +84,11 @@ public class FragmentClassesCloseBindingImpl extends FragmentClassesCloseBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 2: adapter, 3: viewModel
-        if (2 == variableId) {
-            // Ids 2 and 3 must match the generated variable ids; other ids report false.
+        if (com.quasaza.patriarch.BR.adapter == variableId) {
+            // Other ids report false.
             setAdapter((me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) variable);
         }
-        else if (3 == variableId) {
+        else if (com.quasaza.patriarch.BR.viewModel == variableId) {
             setViewModel((ClassRoomsCloseViewModel) variable);
         }
         else {
@@ -127,7 +127,7 @@ public class FragmentClassesCloseBindingImpl extends FragmentClassesCloseBinding
     }
     private boolean onChangeViewModelObservableList(ObservableList<ClosedClassRoomItem> ViewModelObservableList, int fieldId) {
         // Only whole-object change notifications (fieldId 0) mark the list dirty.
-        if (fieldId == 0) {
+        if (fieldId == com.quasaza.patriarch.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

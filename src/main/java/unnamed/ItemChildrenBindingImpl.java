@@ -82,7 +82,7 @@ public class ItemChildrenBindingImpl extends ItemChildrenBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (com.quasaza.patriarch.BR.viewModel == variableId) {
             setViewModel((com.quasaza.patriarch.ui.children.ChildViewModel) variable);
         }
         else {
@@ -121,7 +121,7 @@ public class ItemChildrenBindingImpl extends ItemChildrenBinding {
     }
     private boolean onChangeViewModelBirth(android.databinding.ObservableField<java.lang.String> ViewModelBirth, int fieldId) {
         // Field id 0 means the observable's value changed; any other id is ignored.
-        if (fieldId == 0) {
+        if (fieldId == com.quasaza.patriarch.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -130,7 +130,7 @@ public class ItemChildrenBindingImpl extends ItemChildrenBinding {
         return false;
     }
     private boolean onChangeViewModelCurrent(android.databinding.ObservableInt ViewModelCurrent, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.quasaza.patriarch.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -139,7 +139,7 @@ public class ItemChildrenBindingImpl extends ItemChildrenBinding {
         return false;
     }
     private boolean onChangeViewModelSchool(android.databinding.ObservableField<java.lang.String> ViewModelSchool, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.quasaza.patriarch.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -148,7 +148,7 @@ public class ItemChildrenBindingImpl extends ItemChildrenBinding {
         return false;
     }
     private boolean onChangeViewModelEntity(android.databinding.ObservableField<com.quasaza.patriarch.entity.StudentResponse.StudentItem> ViewModelEntity, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.quasaza.patriarch.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -105,7 +105,7 @@ public class SettingFragmentBindingImpl extends SettingFragmentBinding {
         boolean variableSet = true;
         // Variable id 3 is the viewModel id; any other id is rejected with false so callers can
         // tell it was not taken.
-        if (3 == variableId) {
+        if (com.quasaza.patriarch.BR.viewModel == variableId) {
             setViewModel((com.quasaza.patriarch.ui.setting.SettingViewModel) variable);
         }
         else {
@@ -139,7 +139,7 @@ public class SettingFragmentBindingImpl extends SettingFragmentBinding {
     private boolean onChangeInclude(ToolbarBinding Include, int fieldId) {
         // Field id 0 stands for any change on the toolbar; other ids are ignored and report no
         // change.
-        if (fieldId == 0) {
+        if (fieldId == com.quasaza.patriarch.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -65,7 +65,7 @@ public class ToolbarBindingImpl extends ToolbarBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Variable id 1 is the toolbar view model. Other ids return false.
-        if (1 == variableId) {
+        if (com.quasaza.patriarch.BR.toolbarViewModel == variableId) {
             setToolbarViewModel((ToolbarViewModel) variable);
         } else {
             variableSet = false;
@@ -104,7 +104,7 @@ public class ToolbarBindingImpl extends ToolbarBinding {
     }
 
     private boolean onChangeToolbarViewModelRightIconVisibleObservable(android.databinding.ObservableInt ToolbarViewModelRightIconVisibleObservable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.quasaza.patriarch.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -114,7 +114,7 @@ public class ToolbarBindingImpl extends ToolbarBinding {
     }
 
     private boolean onChangeToolbarViewModelRightTextVisibleObservable(android.databinding.ObservableInt ToolbarViewModelRightTextVisibleObservable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.quasaza.patriarch.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -124,7 +124,7 @@ public class ToolbarBindingImpl extends ToolbarBinding {
     }
 
     private boolean onChangeToolbarViewModelTitleText(android.databinding.ObservableField<java.lang.String> ToolbarViewModelTitleText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.quasaza.patriarch.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -134,7 +134,7 @@ public class ToolbarBindingImpl extends ToolbarBinding {
     }
 
     private boolean onChangeToolbarViewModelRightText(android.databinding.ObservableField<java.lang.String> ToolbarViewModelRightText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.quasaza.patriarch.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }

@@ -55,7 +55,7 @@ public class WebviewFragmentBindingImpl extends WebviewFragmentBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (3 == variableId) {
+        if (com.quasaza.patriarch.BR.viewModel == variableId) {
             setViewModel((WebviewViewModel) variable);
             return true;
         }

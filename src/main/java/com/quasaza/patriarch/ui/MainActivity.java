@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
+import com.quasaza.patriarch.BR;
 import com.quasaza.patriarch.R;
 import com.quasaza.patriarch.app.ViewModelFactory;
 import com.quasaza.patriarch.entity.UpdateResponse;
@@ -98,7 +99,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
     @Override
     public int initVariableId() {
         // Binding variable id used by the base class to attach the view model to the layout.
-        return 3;
+        return BR.viewModel;
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import com.quasaza.patriarch.BR;
 import com.quasaza.patriarch.R;
 import com.quasaza.patriarch.app.ViewModelFactory;
 import com.quasaza.patriarch.view.OnItemClickListener;
@@ -43,7 +44,7 @@ public class ChildrenFragment extends BaseFragment<FragmentChildrenBinding, Chil
     public int initVariableId() {
         // Binding variable id; it must match the id used in the item binding of the view model so
         // the layout receives the view model.
-        return 3;
+        return BR.viewModel;
     }
 
     @Override

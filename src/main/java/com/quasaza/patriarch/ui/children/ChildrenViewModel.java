@@ -5,6 +5,7 @@ import android.databinding.ObservableArrayList;
 import android.databinding.ObservableList;
 import android.support.annotation.NonNull;
 
+import com.quasaza.patriarch.BR;
 import com.quasaza.patriarch.R;
 import com.quasaza.patriarch.entity.ChangeDefaultUserSucc;
 import com.quasaza.patriarch.entity.StudentResponse;
@@ -32,9 +33,9 @@ public class ChildrenViewModel extends ToolbarViewModel<ApiService> {
     
     public ObservableList<ChildViewModel> items = new ObservableArrayList<>();
     /**
-     * Variable id 3 must agree with the id returned by the fragments' initVariableId.
+     * BR.viewModel must agree with the id returned by the fragments' initVariableId.
      */
-    public ItemBinding<ChildViewModel> itemBinding =  ItemBinding.of(3, R.layout.item_children);
+    public ItemBinding<ChildViewModel> itemBinding =  ItemBinding.of(BR.viewModel, R.layout.item_children);
 
     public ChildrenViewModel(@NonNull Application application, ApiService apiService) {
         super(application, apiService);

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.quasaza.patriarch.BR;
 import com.quasaza.patriarch.R;
 import com.quasaza.patriarch.app.ViewModelFactory;
 
@@ -26,7 +27,7 @@ public class ClassRoomCloseFragment extends BaseFragment<FragmentClassesCloseBin
     @Override
     public int initVariableId() {
         // Must match the binding variable id used by the view model's item binding.
-        return 3;
+        return BR.viewModel;
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.quasaza.patriarch.BR;
 import com.quasaza.patriarch.R;
 import com.quasaza.patriarch.app.ViewModelFactory;
 
@@ -26,7 +27,7 @@ public class ClassRoomFragment extends BaseFragment<FragmentClassesBinding, Clas
 
     @Override
     public int initVariableId() {
-        return 3;
+        return BR.viewModel;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.databinding.ObservableList;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import com.quasaza.patriarch.BR;
 import com.quasaza.patriarch.R;
 import com.quasaza.patriarch.entity.ChangeDefaultUserSucc;
 import com.quasaza.patriarch.entity.ClassRoomResponse;
@@ -42,7 +43,7 @@ public class ClassRoomsCloseViewModel extends BaseViewModel<ApiService> {
     public ClassRoomCloseUiEvents uiEvents = new ClassRoomCloseUiEvents();
 
     public ObservableList<ClosedClassRoomItem> items = new ObservableArrayList<>();
-    public ItemBinding<ClosedClassRoomItem> itemBinding = ItemBinding.of(3, R.layout.item_class_close);
+    public ItemBinding<ClosedClassRoomItem> itemBinding = ItemBinding.of(BR.viewModel, R.layout.item_class_close);
 
     public ClassRoomsCloseViewModel(@NonNull Application application, ApiService model) {
         super(application, model);

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.baijiayun.groupclassui.InteractiveClassUI;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LPConstants;
+import com.quasaza.patriarch.BR;
 import com.quasaza.patriarch.R;
 import com.quasaza.patriarch.entity.ChangeDefaultUserSucc;
 import com.quasaza.patriarch.entity.ClassRoomResponse;
@@ -51,7 +52,7 @@ public class ClassRoomsViewModel extends BaseViewModel<ApiService> {
     public ClassRoomsViewModel.UiEvents uiEvents = new ClassRoomsViewModel.UiEvents();
 
     public ObservableList<ClassRoomItemViewModel> items = new ObservableArrayList<>();
-    public ItemBinding<ClassRoomItemViewModel> itemBinding = ItemBinding.of(3, R.layout.item_class);
+    public ItemBinding<ClassRoomItemViewModel> itemBinding = ItemBinding.of(BR.viewModel, R.layout.item_class);
 
     public BindingCommand refreshCommand = new BindingCommand(new BindingAction() {
         @Override

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.widget.LinearLayout;
 
+import com.quasaza.patriarch.BR;
 import com.quasaza.patriarch.R;
 import com.quasaza.patriarch.app.ViewModelFactory;
 
@@ -26,7 +27,7 @@ public class ForgetPwdFragment extends BaseFragment<ForgetPwdBinding, ForgetPwdV
 
     @Override
     public int initVariableId() {
-        return 3;
+        return BR.viewModel;
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
+import com.quasaza.patriarch.BR;
 import com.quasaza.patriarch.R;
 import com.quasaza.patriarch.app.AppViewModelFactory;
 import com.quasaza.patriarch.entity.UpdateResponse;
@@ -39,7 +40,7 @@ public class SettingFragment extends BaseFragment<SettingFragmentBinding, Settin
 
     @Override
     public int initVariableId() {
-        return 3;
+        return BR.viewModel;
     }
 
     @Override

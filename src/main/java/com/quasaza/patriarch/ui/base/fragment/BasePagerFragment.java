@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quasaza.patriarch.BR;
 import com.quasaza.patriarch.R;
 
 import java.util.List;
@@ -37,7 +38,7 @@ public abstract class BasePagerFragment extends BaseFragment<BasePagerBinding, B
 
     @Override
     public int initVariableId() {
-        return 3;
+        return BR.viewModel;
     }
 
     @Override
