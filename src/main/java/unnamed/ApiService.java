@@ -19,7 +19,7 @@ public interface ApiService {
     Observable<BaseResponse<Object>> resetPwd(Map<String, String> params);
 
     /** The lesson list of one student: keys live_status and student_id. */
-    Observable<BaseResponse<List<ClassRoomResponse>>> demoGet(Map<String, String> params);
+    Observable<BaseResponse<List<ClassRoomResponse>>> lessonList(Map<String, String> params);
 
     Observable<BaseResponse<StudentResponse>> studentList(Map<String, String> params);
 

@@ -84,7 +84,7 @@ public class AppRepository implements ApiService, MainRepository {
     }
 
     @Override
-    public Observable<BaseResponse<List<ClassRoomResponse>>> demoGet(Map<String, String> params) {
+    public Observable<BaseResponse<List<ClassRoomResponse>>> lessonList(Map<String, String> params) {
         return api.lessonList(params);
     }
 

@@ -75,7 +75,7 @@ public class ForgetPwdBindingImpl extends ForgetPwdBinding  {
                     // set() reports through local slot 6, which marks 0x40 and writes the text
                     // back to this view on the next pass. The adapter's setText leaves the view
                     // alone when the text is equal, so this does not loop.
-                    viewModelRePassword.set(((java.lang.String) (callbackArg_0)));
+                    viewModelRePassword.set(callbackArg_0);
                 }
             }
         }
@@ -113,7 +113,7 @@ public class ForgetPwdBindingImpl extends ForgetPwdBinding  {
 
 
 
-                    viewModelPassword.set(((java.lang.String) (callbackArg_0)));
+                    viewModelPassword.set(callbackArg_0);
                 }
             }
         }
@@ -151,7 +151,7 @@ public class ForgetPwdBindingImpl extends ForgetPwdBinding  {
 
 
 
-                    viewModelPhone.set(((java.lang.String) (callbackArg_0)));
+                    viewModelPhone.set(callbackArg_0);
                 }
             }
         }
@@ -188,7 +188,7 @@ public class ForgetPwdBindingImpl extends ForgetPwdBinding  {
 
 
 
-                    viewModelCode.set(((java.lang.String) (callbackArg_0)));
+                    viewModelCode.set(callbackArg_0);
                 }
             }
         }

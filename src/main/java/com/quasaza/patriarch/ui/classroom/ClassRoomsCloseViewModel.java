@@ -101,7 +101,7 @@ public class ClassRoomsCloseViewModel extends BaseViewModel<ApiService> {
             uiEvents.refreshEvent.call();
         };
 
-        request(model.demoGet(map), 0, onNext, onError, null, this);
+        request(model.lessonList(map), 0, onNext, onError, null, this);
     }
 
     /**

@@ -82,7 +82,7 @@ public class ClassRoomsViewModel extends BaseViewModel<ApiService> {
         Map<String, String> params = new HashMap<>();
         params.put("live_status", "1");
         params.put("student_id", studentId.getValue());
-        request(model.demoGet(params), 0, response -> {
+        request(model.lessonList(params), 0, response -> {
             uiEvents.dismissLoading.call();
             items.clear();
             if (response.getResult() != null&&response.getResult().size()>0) {

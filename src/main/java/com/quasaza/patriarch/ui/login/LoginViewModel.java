@@ -14,7 +14,6 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.URLSpan;
 import android.view.View;
 
-import com.quasaza.patriarch.entity.LoginResponse;
 import com.quasaza.patriarch.ui.MainActivity;
 import com.quasaza.patriarch.ui.forgetpwd.ForgetPwdFragment;
 import com.quasaza.patriarch.ui.webview.WebViewFragment;
@@ -201,7 +200,7 @@ public class LoginViewModel extends BaseViewModel<AppRepository>{
         request(model.login(map), 1, success -> {
 
                     model.saveUserName(mobile.get());
-                    model.saveToken(((LoginResponse) success.getResult()).token);
+                    model.saveToken(success.getResult().token);
             startActivity(MainActivity.class);
             finish();
         }, null, null, this);
