@@ -190,7 +190,7 @@ public class AwardView extends FrameLayout {
         soundId = soundPool.load(getContext(), R.raw.award, 1);
         // Plays only after loading finishes. load is asynchronous, so a play called right after
         // load would be silent.
-        soundPool.setOnLoadCompleteListener((soundPool1, i, i1) -> soundPool1.play(soundId, volumeCurrent, volumeCurrent, 0, 0, 1));
+        soundPool.setOnLoadCompleteListener((pool, sampleId, status) -> pool.play(soundId, volumeCurrent, volumeCurrent, 0, 0, 1));
     }
 
     final void releaseAudio() {

@@ -370,11 +370,11 @@ public class CourseManageFileItem extends RelativeLayout{
     private void showDeleteConfirmDialog(String fid){
         CommonDialog dialog = new CommonDialog(getContext(), CommonDialog.ChoiceMode.Double_Red);
         dialog.setMainDisplayText("是否删除课件？")
-                .setPositive("确认删除", (dialog1, which) -> {
+                .setPositive("确认删除", (positiveDialog, which) -> {
                     onItemClickListener.onDelete(fid);
-                    dialog1.dismiss();
-                }).setNegative("取消", (dialog12, which) -> {
-            dialog12.dismiss();
+                    positiveDialog.dismiss();
+                }).setNegative("取消", (negativeDialog, which) -> {
+            negativeDialog.dismiss();
         })
                 .show();
     }

@@ -152,8 +152,8 @@ public class CourseManagePresenter implements CourseManageContract.CourseManageP
                 view.startTranslate(model.getFilePath());
                 try {
                     LPShortResult<JsonObject> result = (LPShortResult<JsonObject>) LPJsonUtils.parseString(response.getResponse().body().string(), LPShortResult.class);
-                    final LPUploadDocModel result2 = LPJsonUtils.parseJsonObject(result.data, LPUploadDocModel.class);
-                    final String docListId = String.valueOf(result2.fileId);
+                    final LPUploadDocModel uploadDoc = LPJsonUtils.parseJsonObject(result.data, LPUploadDocModel.class);
+                    final String docListId = String.valueOf(uploadDoc.fileId);
                     // After upload the server converts the file. Conversion progress is polled
                     // every 2 seconds until it is negative (failed) or reaches 100 (done).
                     Disposable disposable = Observable.interval(2, TimeUnit.SECONDS).subscribe(aLong -> {
@@ -169,7 +169,7 @@ public class CourseManagePresenter implements CourseManageContract.CourseManageP
                                     LPRxUtils.dispose(disposablesOfRequestProgress.remove(rsp.fid));
                                     // The document is added to the room only after conversion
                                     // reports 100.
-                                    iRouter.getLiveRoom().getDocListVM().addDocument(rsp.fid, result2.name, result2.fext);
+                                    iRouter.getLiveRoom().getDocListVM().addDocument(rsp.fid, uploadDoc.name, uploadDoc.fext);
                                 }
                             }
                         });

@@ -61,8 +61,8 @@ public class ChildrenFragment extends BaseFragment<FragmentChildrenBinding, Chil
     @Override
     public void initData() {
         viewModel.initToolbar();
-        ChildrenItemClickAdapter b = new ChildrenItemClickAdapter();
-        b.setOnItemClickListener(new OnItemClickListener() {
+        ChildrenItemClickAdapter adapter = new ChildrenItemClickAdapter();
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The position comes from the adapter's last bind, so it indexes items as they
@@ -70,7 +70,7 @@ public class ChildrenFragment extends BaseFragment<FragmentChildrenBinding, Chil
                 showMore(view, viewModel.items.get(position).student.get().id);
             }
         });
-        binding.setAdapter(b);
+        binding.setAdapter(adapter);
         binding.refreshLayout.setOnRefreshListener(layout -> viewModel.requestNetWork());
         viewModel.requestNetWork();
     }

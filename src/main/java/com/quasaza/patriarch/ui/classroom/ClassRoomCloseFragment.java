@@ -52,8 +52,7 @@ public class ClassRoomCloseFragment extends BaseFragment<FragmentClassesCloseBin
     @Override
     public void initData() {
         // Plain adapter; row clicks are not wired here.
-        BindingRecyclerViewAdapter b = new BindingRecyclerViewAdapter<>();
-        binding.setAdapter(b);
+        binding.setAdapter(new BindingRecyclerViewAdapter<>());
         //初始化页面但数据
         viewModel.getDefaultUser();
     }

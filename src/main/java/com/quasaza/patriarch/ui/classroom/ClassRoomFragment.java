@@ -50,8 +50,7 @@ public class ClassRoomFragment extends BaseFragment<FragmentClassesBinding, Clas
 
     @Override
     public void initData() {
-        BindingRecyclerViewAdapter b = new BindingRecyclerViewAdapter<>();
-        binding.setAdapter(b);
+        binding.setAdapter(new BindingRecyclerViewAdapter<>());
         //初始化页面但数据
         viewModel.getDefaultUser();
     }

@@ -78,12 +78,12 @@ public class ForgetPwdViewModel extends ToolbarViewModel<ApiService> {
     public void sendCode(boolean isSlider,String token){
         if(isSlider){
             HashMap<String,String> params=AppComponent.instance.getGson().fromJson(token,HashMap.class);
-            HashMap<String,String> params2 = new HashMap<String, String>();
-            params2.put("session_id",params.get("sessionId"));
-            params2.put("token",params.get("token"));
-            params2.put("sig",params.get("sig"));
-            params2.put("scene",params.get("scene"));
-            request(model.slider(params2), 1, baseResponse -> {
+            HashMap<String,String> sliderParams = new HashMap<String, String>();
+            sliderParams.put("session_id",params.get("sessionId"));
+            sliderParams.put("token",params.get("token"));
+            sliderParams.put("sig",params.get("sig"));
+            sliderParams.put("scene",params.get("scene"));
+            request(model.slider(sliderParams), 1, baseResponse -> {
                 sendCodeVisibility.set(View.GONE);
                 sendCodeReady.set(false);
                 send_code();

@@ -1358,9 +1358,9 @@ public class TeacherAnswererWindow extends BaseWindow {
         private int index;
         private ImageView imageView;
 
-        public ClickListener(int index, ImageView imageView1) {
+        public ClickListener(int index, ImageView imageView) {
             this.index = index;
-            this.imageView = imageView1;
+            this.imageView = imageView;
         }
 
         @Override
