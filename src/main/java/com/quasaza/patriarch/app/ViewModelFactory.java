@@ -12,10 +12,10 @@ import unnamed.AppRepository;
 /** Creates each view model with the application and the app's one repository. */
 public class ViewModelFactory extends ViewModelProvider.NewInstanceFactory {
     private static volatile ViewModelFactory instance;
-    final Application application;
+    private final Application application;
     private final AppRepository repository;
 
-    protected ViewModelFactory(Application application, AppRepository repository) {
+    private ViewModelFactory(Application application, AppRepository repository) {
         this.application = application;
         this.repository = repository;
     }

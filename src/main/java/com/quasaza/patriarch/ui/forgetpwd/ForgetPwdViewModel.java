@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.quasaza.patriarch.ui.base.viewmodel.ToolbarViewModel;
 import com.quasaza.patriarch.ui.login.LoginActivity;
-import com.quasaza.patriarch.utils.FormValidator;
+import com.quasaza.patriarch.utils.ValidateUtils;
 import com.quasaza.patriarch.utils.SignUtil;
 
 import java.util.HashMap;
@@ -63,13 +63,13 @@ public class ForgetPwdViewModel extends ToolbarViewModel<ApiService> {
     public BindingCommand sendCodeCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            if (FormValidator.isPhoneNumberValid(phone.get())) {
+            if (ValidateUtils.isPhoneNumberValid(phone.get())) {
                 if(sendCodeReady.get()){
                     sendCodeVisibility.set(View.VISIBLE);
                 }else{
                     ForgetPwdViewModel.this.sendCode(false,"");
                 }
-            } else if (!FormValidator.isPhoneNumberValid(phone.get())) {
+            } else if (!ValidateUtils.isPhoneNumberValid(phone.get())) {
                 ToastUtils.showShort("请输入11位合法手机号");
             }
         }
@@ -147,13 +147,13 @@ public class ForgetPwdViewModel extends ToolbarViewModel<ApiService> {
             LogUtils.d("http",phone.get()+"===***--***");
             if (TextUtils.isEmpty(phone.get())) {
                 ToastUtils.showShort("请输入11位合法手机号");
-            } else if (!FormValidator.isPhoneNumberValid(phone.get())) {
+            } else if (!ValidateUtils.isPhoneNumberValid(phone.get())) {
                 ToastUtils.showShort("请输入11位合法手机号");
             } else if (TextUtils.isEmpty(code.get())) {
                 ToastUtils.showShort("验证码不能为空");
             } else if (TextUtils.isEmpty(password.get())) {
                 ToastUtils.showShort("密码不能为空");
-            } else if (!FormValidator.isPasswordValid(password.get())) {
+            } else if (!ValidateUtils.isPasswordValid(password.get())) {
                 ToastUtils.showShort("密码应为6-16位");
             } else if (!password.get().equals(rePassword.get())) {
                 ToastUtils.showShort("密码不一致");

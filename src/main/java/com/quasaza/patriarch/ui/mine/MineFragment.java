@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.quasaza.patriarch.BR;
 import com.quasaza.patriarch.R;
-import com.quasaza.patriarch.app.AppViewModelFactory;
+import com.quasaza.patriarch.app.ViewModelFactory;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -18,7 +18,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding, MineViewMode
 
     @Override
     public MineViewModel initViewModel() {
-        AppViewModelFactory factory = AppViewModelFactory.getInstance(getActivity().getApplication());
+        ViewModelFactory factory = ViewModelFactory.getInstance(getActivity().getApplication());
         return ViewModelProviders.of(this, factory).get(MineViewModel.class);
     }
 

@@ -15,7 +15,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.quasaza.patriarch.BR;
 import com.quasaza.patriarch.R;
-import com.quasaza.patriarch.app.AppViewModelFactory;
+import com.quasaza.patriarch.app.ViewModelFactory;
 import com.quasaza.patriarch.entity.UpdateResponse;
 import com.xuexiang.xupdate.entity.UpdateEntity;
 
@@ -29,7 +29,7 @@ public class SettingFragment extends BaseFragment<SettingFragmentBinding, Settin
 
     @Override
     public SettingViewModel initViewModel() {
-        AppViewModelFactory factory = AppViewModelFactory.getInstance(getActivity().getApplication());
+        ViewModelFactory factory = ViewModelFactory.getInstance(getActivity().getApplication());
         return ViewModelProviders.of(this, factory).get(SettingViewModel.class);
     }
 
