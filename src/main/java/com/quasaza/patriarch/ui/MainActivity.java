@@ -106,8 +106,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
     public MainViewModel initViewModel() {
         //使用自定义的ViewModelFactory来创建ViewModel
         ViewModelFactory factory = ViewModelFactory.getInstance(this.getApplication());
-        MainViewModel viewModel = ViewModelProviders.of(this, factory).get(MainViewModel.class);
-        return viewModel;
+        return ViewModelProviders.of(this, factory).get(MainViewModel.class);
     }
 
     /**
